@@ -1,8 +1,8 @@
 /*
- * Runs the 110m hurdles as a Sequence, on the pattern of Run: the same stages, marks, camera
- * chain and scoring, with a HurdlePlayer and a row of ten hurdles along the lane. The first hurdle
- * stands 13.72 m from the start and the others 9.14 m apart, at 0.369 units a metre (the 110 m
- * from x = -31 to the 9.62 mark). Releasing the action key while running jumps (action 8).
+ * Runs the hurdles as a Sequence on the pattern of Run: the same stages, marks, camera chain and
+ * scoring, with a HurdlePlayer and a row of hurdles: extra rows of the model table, placed in the
+ * 110 m race's proportions (13.72 m to the first, then every 9.14 m) from x = -31 to the 9.62 mark.
+ * Releasing the action key while running jumps (action 8); a runner who doesn't jump runs on.
  */
 import wildtangent.webdriver.WTBitmap;
 import wildtangent.webdriver.WTContainer;
@@ -21,9 +21,6 @@ public class Hurdles extends Sequence implements CameraConstants,
 	 * complete, a value that matches no case.
 	 */
 	private int				m_CurrentStage				= 0;
-	/**
-	 * Countdown in Delta units; while it is positive, Render skips the HUD and stage logic.
-	 */
 	private int				m_Timer						= 0;
 	private Player			m_Player1					= null;
 	private WTBitmap		m_BitmapEventItem[]			= null;
@@ -37,28 +34,14 @@ public class Hurdles extends Sequence implements CameraConstants,
 	 */
 	private int				m_TotalTime					= 0;
 	private	int				m_ItemCount					= 0;
-	/**
-	 * Makes the crowd react only once, on the first frame the player passes the 9.62 mark.
-	 */
 	private	boolean			m_CrowdEmotionPlayed		= false;
 	private	Button			m_ButtonMenu				= null;
-	/**
-	 * Holds StartMovement's result, so the move is retried each frame until the button accepts it.
-	 */
 	private	boolean			m_ButtonMenuInPlace			= false;
 	private	MovingBitmap 	m_Help						= null;	
-	/**
-	 * Set only when the slide-in move is accepted, so stage 150 keeps retrying until then.
-	 */
 	private	boolean 		m_DoneHelp					= false;
 	private static final int	HURDLE_COUNT			= 10;
-	private static final float	HURDLE_FIRST_X			= -25.9f;
+	private static final float	HURDLE_FIRST_X			= -25.93f;
 	private static final float	HURDLE_GAP				= 3.375f;
-	private WTBitmap		m_BitmapHurdle				= null;
-	private int				m_BitmapHurdleID			= -1;
-	private WTModel			m_ModelHurdle				= null;
-	private int				m_ModelHurdleID				= -1;
-	private WTContainer		m_ContainerHurdle[]			= null;
 	//////////
 
 
@@ -87,8 +70,6 @@ public class Hurdles extends Sequence implements CameraConstants,
 			{
 				Resource.m_Pool.Ping( m_ModelEventItemID[ i ] );
 			}
-			Resource.m_Pool.Ping( m_BitmapHurdleID );
-			Resource.m_Pool.Ping( m_ModelHurdleID );
 		}
 
 		//
@@ -100,8 +81,6 @@ public class Hurdles extends Sequence implements CameraConstants,
 
 		if( !m_ButtonMenuInPlace )
 		{
-			// The target x is the window width minus half the button width, and y is half the
-			// button height; for example, a 640-wide window and a 64-wide button give x = 608.
 			m_ButtonMenuInPlace = m_ButtonMenu.StartMovement( Resource.m_RenderWindowWidth - m_ButtonMenu.GetWidth() / 2, m_ButtonMenu.GetHeight() / 2, 0 );
 		}
 		
@@ -115,8 +94,6 @@ public class Hurdles extends Sequence implements CameraConstants,
 		//
 		if( m_Timer > 0 )
 		{
-			// An overshoot is clamped to zero, and the switch runs on the same frame; for example,
-			// 4000 with 40-unit frames waits 100 frames.
 			m_Timer -= Delta;
 			if( m_Timer > 0 )
 			{
@@ -144,8 +121,6 @@ public class Hurdles extends Sequence implements CameraConstants,
 					GameObject.m_Camera.SetType( 7 );
 					m_TotalTime		= 0;
 					m_Timer			= 4000;
-					// The player starts at x = -31, which the camera thresholds in stage 200 are
-					// measured from.
 					m_CurrentStage	= 40;
 				}
 				break;
@@ -275,8 +250,6 @@ public class Hurdles extends Sequence implements CameraConstants,
 			case 400:		//waiting for camera to set
 				if( GameObject.m_Camera.InPlace() )
 				{
-					// -1 matches no case, so later frames only render the player, button and help
-					// box.
 					m_CurrentStage = -1;
 					m_CurrentSequenceComplete = true;
 				}
@@ -302,13 +275,6 @@ public class Hurdles extends Sequence implements CameraConstants,
 			m_ContainerEventItem[ i ].attach( m_ModelEventItem[ i ] );
 		}
 
-		m_ModelHurdle.setTexture( m_BitmapHurdle );
-		m_ModelHurdle.setMaterial( 200, 200, 200, 0, 0, 0, 0 );
-		for( int i = 0 ; i < HURDLE_COUNT ; i++ )
-		{
-			m_ContainerHurdle[ i ].attach( m_ModelHurdle );
-		}
-
 		m_Ready = true;
 	}
 
@@ -329,10 +295,16 @@ public class Hurdles extends Sequence implements CameraConstants,
 			{	Resource.m_ResourceDir + "Models/Event/racetrack.wt",
 				Resource.m_ResourceDir + "Art/Event/racetrack.wpg"	}
 		};	
+		String	Hurdle_Files[] =
+		{
+			Resource.m_ResourceDir + "Models/Event/hurdle.wt",
+			Resource.m_ResourceDir + "Art/Event/hurdle.wjp"
+		};
 
 		m_Player1			= new HurdlePlayer();
 
-		m_ItemCount			= Model_Files.length;
+		// The hurdle rows follow the track rows and share one cached model and texture.
+		m_ItemCount			= Model_Files.length + HURDLE_COUNT;
 
 		m_BitmapEventItem	= new WTBitmap[ m_ItemCount ];		
 		m_BitmapEventItemID	= new int[ m_ItemCount ];
@@ -342,25 +314,20 @@ public class Hurdles extends Sequence implements CameraConstants,
 
 		for( int i=0 ; i < m_ItemCount ; i++ )
 		{
+			String	myFiles[] = ( i < Model_Files.length ) ? Model_Files[ i ] : Hurdle_Files;
 			// The bitmap is requested before the model. Each returned ID is kept so
 			// EverythingIsLoaded can fetch the item and Destructor can release it.
-			m_BitmapEventItemID[ i ] = Resource.m_Pool.Cache( Model_Files[i][1], 2000, this );
-			m_ModelEventItemID[ i ] = Resource.m_Pool.Cache( Model_Files[i][0], 2000, this );
+			m_BitmapEventItemID[ i ] = Resource.m_Pool.Cache( myFiles[1], 2000, this );
+			m_ModelEventItemID[ i ] = Resource.m_Pool.Cache( myFiles[0], 2000, this );
 
 			// The containers go on the stage at once but stay empty until Initialize attaches the
 			// models.
 			m_ContainerEventItem[ i ] = Resource.m_Wt.createContainer();
+			if( i >= Model_Files.length )
+			{
+				m_ContainerEventItem[ i ].setAbsolutePosition( HURDLE_FIRST_X + ( i - Model_Files.length ) * HURDLE_GAP, 0, -2 );
+			}
 			Resource.m_Stage.addObject( m_ContainerEventItem[ i ] );
-		}
-
-		m_BitmapHurdleID = Resource.m_Pool.Cache( Resource.m_ResourceDir + "Art/Event/hurdle.wjp", 2000, this );
-		m_ModelHurdleID = Resource.m_Pool.Cache( Resource.m_ResourceDir + "Models/Event/hurdle.wt", 2000, this );
-		m_ContainerHurdle = new WTContainer[ HURDLE_COUNT ];
-		for( int i = 0 ; i < HURDLE_COUNT ; i++ )
-		{
-			m_ContainerHurdle[ i ] = Resource.m_Wt.createContainer();
-			m_ContainerHurdle[ i ].setAbsolutePosition( HURDLE_FIRST_X + i * HURDLE_GAP, 0, -2 );
-			Resource.m_Stage.addObject( m_ContainerHurdle[ i ] );
 		}
 
 		{
@@ -421,16 +388,7 @@ public class Hurdles extends Sequence implements CameraConstants,
 			}
 		}
 
-		if( m_BitmapHurdle == null )
-		{
-			m_BitmapHurdle = (WTBitmap)Resource.m_Pool.Get( m_BitmapHurdleID );
-		}
-		if( m_ModelHurdle == null )
-		{
-			m_ModelHurdle = (WTModel)Resource.m_Pool.Get( m_ModelHurdleID );
-		}
-
-		return( returnCode && m_BitmapHurdle != null && m_ModelHurdle != null );
+		return( returnCode );
 	}
 
 
@@ -480,14 +438,6 @@ public class Hurdles extends Sequence implements CameraConstants,
 			}
 		}
 
-		for( int i = 0 ; i < HURDLE_COUNT ; i++ )
-		{
-			Resource.m_Stage.removeObject( m_ContainerHurdle[ i ] );
-			m_ContainerHurdle[ i ].detach();
-		}
-		Resource.m_Pool.Remove( m_ModelHurdleID, this );
-		Resource.m_Pool.Remove( m_BitmapHurdleID, this );
-
 		if( m_Help != null )
 		{
 			m_Help.Destructor();
@@ -527,7 +477,7 @@ public class Hurdles extends Sequence implements CameraConstants,
 			}
 
 			//
-			// Jump a hurdle
+			// Jump a hurdle; the player accepts it only while running
 			//
 			if( KeyCode == GameObject.m_GameData.m_Key_Action && m_CurrentStage >= 200 )
 			{
@@ -540,8 +490,6 @@ public class Hurdles extends Sequence implements CameraConstants,
 			if( KeyCode == GameObject.m_GameData.m_Key_Speed1 ||
 				KeyCode == GameObject.m_GameData.m_Key_Speed2 )
 			{
-				// Speed input is accepted in stages 200 through 400, including after the finish
-				// line, but not at -1.
 				if( m_CurrentStage >= 200 )
 				{
 					m_Player1.IncreaseSpeed();

@@ -2,9 +2,10 @@
  * Runs the long jump as a Sequence, on the pattern of Javelin: start pose, camera, help box, start
  * key, run-up with the speed keys, and the action key held to raise the take-off angle, released
  * to jump (or the take-off board reached first). A HurdlePlayer runs up and jumps (action 8); the
- * event carries it through the air for one second and measures the jump from the take-off point,
- * 2 m a unit as Javelin does: 8.6 m x the player's frame modifier x cos(angle) x sin(angle), so a
- * full-speed jump at 45 degrees reaches the best score.
+ * event carries it through the air on a sine arc for one second, 2 m a unit as Javelin measures,
+ * and stops it on landing. The jump is measured from the take-off point:
+ * distance (m) = 8.6 x frame modifier x cos(angle) x sin(angle),
+ * so at 45 degrees full speed (modifier 2.5) gives 10.75 and a modifier of 1.9 gives 8.17.
  */
 import wildtangent.webdriver.WTBitmap;
 import wildtangent.webdriver.WTContainer;
@@ -30,6 +31,7 @@ public class LongJump extends Sequence implements CameraConstants, KeyboardConst
 	private float m_TakeOffLine = -13.55f;			//X position of the take-off board
 	private float m_JumpStartX = 0;
 	private float m_JumpDistance = 0;				//Metres, from the speed and angle at take-off
+	private float m_JumpMaxY = 0;					//Height of the arc
 	private float m_JumpTime = 0;
 	private float m_JumpTotalTime = 1000;
 	private float m_CurDistance = 0;
@@ -162,7 +164,7 @@ public class LongJump extends Sequence implements CameraConstants, KeyboardConst
 			if( m_Player1.GetX() >= m_TakeOffLine ) m_CurrentStage = 230;
 			break;
 
-		case 220: //Angle jav up
+		case 220: //Raise the take-off angle
 			// The angle rises at 90 per second. A 20 ms frame adds 1.8, so going from 10 to the
 			// cap of 80 takes about 778 ms. Reaching the cap forces the launch.
 			m_JumpAngle += 90.0f*(((float)TimeDifference) * 0.001f);
@@ -184,6 +186,7 @@ public class LongJump extends Sequence implements CameraConstants, KeyboardConst
 				m_Player1.SetAction( 8 );
 				m_JumpStartX = m_Player1.GetX();
 				m_JumpDistance = 8.6f * m_Player1.m_FrameModifier * (float)Math.cos( Angle ) * (float)Math.sin( Angle );
+				m_JumpMaxY = 0.3f * m_Player1.m_FrameModifier * (float)Math.sin( Angle );
 				m_JumpTime = 0;
 
 				//Set camera
@@ -199,12 +202,12 @@ public class LongJump extends Sequence implements CameraConstants, KeyboardConst
 				if( m_JumpTime > m_JumpTotalTime ) m_JumpTime = m_JumpTotalTime;
 				float TravelRatio = m_JumpTime / m_JumpTotalTime;
 				m_CurDistance = m_JumpDistance * TravelRatio;
-				m_Player1.SetXYZ( m_JumpStartX + m_CurDistance / 2.0f, 0.025f + (float)Math.sin( Math.PI * TravelRatio ) * m_JumpDistance * 0.1f, m_Player1.GetZ() );
+				m_Player1.SetXYZ( m_JumpStartX + m_CurDistance / 2.0f, 0.025f + (float)Math.sin( Math.PI * TravelRatio ) * m_JumpMaxY, m_Player1.GetZ() );
 				GameObject.m_Camera.SetBasePos( m_Player1.GetX(), m_Player1.GetY(), m_Player1.GetZ() );
 
 				if( m_JumpTime == m_JumpTotalTime )
 				{
-					m_Player1.SetAction( 1 );
+					m_Player1.SuspendPlayer( true );
 					if( GameObject.m_Crowd != null )
 					{
 						if( m_CurDistance < GameObject.m_GameData.GetQualifyScore() ) GameObject.m_Crowd.CrowdSadEmotion();
@@ -214,7 +217,7 @@ public class LongJump extends Sequence implements CameraConstants, KeyboardConst
 					m_CurDistance = GameObject.m_GameData.GetCappedScore( m_CurDistance );
 					GameObject.m_GameData.SetScore( m_CurDistance );
 
-					m_NextSuggestedSequence = 10;
+					m_NextSuggestedSequence = SEQUENCE_EVENTRESULTS;
 					m_Timer = 3000;
 					m_CurrentStage = 300;
 				}
@@ -476,7 +479,7 @@ public class LongJump extends Sequence implements CameraConstants, KeyboardConst
 				m_ButtonMenu.SetVisible( false );
 
 				//Go back to menu
-				m_NextSuggestedSequence = 7;
+				m_NextSuggestedSequence = SEQUENCE_TITLESCREEN;
 				m_Timer = 0;
 				m_CurrentStage = 300;
 			}
