@@ -1,9 +1,9 @@
 /*
  * Stand-in for the WildTangent WebDriver 3D engine, which this machine lacks (no 3D rendering).
  * The engine for one window. It makes the stage, objects, bitmaps (loaded with ImageIO when the
- * file exists, else a blank placeholder), models, sounds and files, and about 30 times a second
- * paints each stage camera's visible drops over the background colour into the window, on the
- * event thread and without adding a component.
+ * file exists, else a blank 64x24 placeholder, low enough that stacked buttons do not overlap),
+ * models, sounds and files, and about 30 times a second paints each stage camera's visible drops
+ * over the background colour into the window, on the event thread and without adding a component.
  */
 package wildtangent.webdriver;
 
@@ -34,10 +34,10 @@ public class WT
 		m_Painter.start();
 	}
 
-	/** 3D is available (2 false), no sound or speed warnings (3, 7, 8), windowed (5 true). */
+	/** 3D is available (2 false), no sound or speed warnings (3, 7, 8), full screen (5) after setResolution. */
 	public boolean getInitStatus( int Code )
 	{
-		return Code == 5 && m_Windowed == null;
+		return Code == 5 && m_Windowed != null;
 	}
 
 	public WTStage createStage()
@@ -72,7 +72,7 @@ public class WT
 		}
 		catch( Exception ex )
 		{
-			return new WTBitmap( 64, 64 );
+			return new WTBitmap( 64, 24 );
 		}
 	}
 
