@@ -64,7 +64,7 @@ public class AdWatcher implements ImageConsumer
 //**************************************************************************
 //****
 
-public void Render( int ElapsedMilliseconds )
+public synchronized void Render( int ElapsedMilliseconds )
 		{
 		// A positive m_CurFadeTime is set by imageComplete for the first completed image of each
 		// download.
@@ -73,7 +73,6 @@ public void Render( int ElapsedMilliseconds )
 			m_CurFadeTime -= ElapsedMilliseconds;
 			if( m_CurFadeTime < 0 )
 				m_CurFadeTime = 0;
-			m_CurFadeTime = 0;
 			
 			int NewHeight = (int)(((float)m_CurFadeTime/(float)m_FadeTime)*m_Size.height);
 			m_Texture.copyRect( m_AdOld, 0, 0, 0, m_Size.width, NewHeight, 0, m_Size.height-NewHeight, m_Size.width, NewHeight );
@@ -285,9 +284,9 @@ public void setPixels( int X, int Y, int Width, int Height, ColorModel DestModel
 				// Row-major destination offset with m_Size.width as stride: X=10, Y=2, Index1=3
 				// and Index2=1 on a 468-wide ad give 13 + 3*468 = 1417.
 				Index3 = (X+Index1) + (Y+Index2)*m_Size.width;
-				// Walks the source with Width as row stride, wraps that by the source array
-				// length, then shifts it by InputLength.
-				Index4 = ((Index1 + (Index2*Width)%InputPixels.length) + InputLength);
+				// Walks the source with the scan size Width2 as row stride, wraps that by the
+				// source array length, then shifts it by InputLength.
+				Index4 = ((Index1 + (Index2*Width2)%InputPixels.length) + InputLength);
 				// Java bytes are signed, so a negative value gets 256 added to form a 0-255 index
 				// for getRGB; indices outside m_Pixels are reported and skipped.
 				if( Index4 >= 0 && Index4 < m_Pixels.length && Index3 >= 0 && Index3 < m_Pixels.length )
@@ -328,7 +327,7 @@ public void setPixels( int X, int Y, int Width, int Height, ColorModel DestModel
 				{
 				Index3 = (X+Index1) + (Y+Index2)*m_Size.width;
 				// Same stride and wrap as the byte version; int samples go to getRGB unchanged.
-				Index4 = ((Index1 + (Index2*Width)%Pixels2.length) + InputLength);
+				Index4 = ((Index1 + (Index2*InputLength2)%Pixels2.length) + InputLength);
 				
 				if( Index4 >= 0 && Index4 < m_Pixels.length && Index3 >= 0 && Index3 < m_Pixels.length )
 					m_Pixels[Index3] = (int)(DestModel.getRGB( (int)(Pixels2[Index4]) ));
@@ -376,7 +375,7 @@ public void setProperties( Hashtable Table )
 //**************************************************************************
 //****
 
-public void imageComplete( int Status )
+public synchronized void imageComplete( int Status )
 		{
 		if( m_Shutdown == true )
 			return;

@@ -61,7 +61,7 @@ public void Render( int ElapsedMilliseconds )
 
 		// Several intervals may pass in one call: an interval of 100 with 250 ms accumulated steps
 		// twice and keeps 50.
-		while( m_ArtChangeMSCurrent > m_ArtChangeMS )
+		while( m_ArtChangeMSCurrent >= m_ArtChangeMS )
 			{
 			m_ArtChangeMSCurrent -= m_ArtChangeMS;
 

@@ -146,12 +146,14 @@ public class HammerThrowPlayer extends Player
          // ready to throw
          case 3:
 
-            // Ready pose clears the launch state so a new throw starts from zero distance and no
-            // spin sound played.
+            // Ready pose clears the launch state so a new throw starts from zero distance, spin
+            // time and sounds.
             m_HammerLaunched = false;
+            m_LandSoundNotPlayed = true;
 
             m_CurHammerLaunchDistance = 0;
             m_CurHammerSpinPercent = 0;
+            m_CurSpinTime = 0;
 
             m_PlayerSpin = 0f;
             m_SpinSoundCount = 0;
@@ -653,7 +655,7 @@ public class HammerThrowPlayer extends Player
       // The base class gets the callback first so its own loads are tracked as well.
       super.ResourceReady( id );
 
-      if ( !EverythingIsLoaded() )
+      if ( m_Ready || !EverythingIsLoaded() )
       {
 
          return;

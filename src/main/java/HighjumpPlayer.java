@@ -450,11 +450,11 @@ public class HighjumpPlayer extends Player
 
     public void ResourceReady(int ID)
     {
-        // The base class is called first so the player's own resources keep loading. The bar check
-        // then runs on every callback.
+        // The base class is called first so the player's own resources keep loading. The bar is
+        // built on the first callback that finds both its resources.
         super.ResourceReady(ID);
 
-        if (!EverythingIsLoaded())
+        if (m_Ready || !EverythingIsLoaded())
             return;
 
         Initialize();

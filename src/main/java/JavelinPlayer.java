@@ -85,6 +85,7 @@ public class JavelinPlayer extends Player
 		case 3: //Carry idle
 			 // Resetting these in idle lets a later flight start its throw afresh.
 			 m_JavelinLaunched = false;
+			 m_LandSoundNotPlayed = true;
 			 m_CurJavelinLaunchDistance = 0;
 			 m_ContainerCarryJavelin.setVisible( true );
 			 m_ContainerThrowJavelin.setVisible( false );
@@ -375,7 +376,7 @@ public class JavelinPlayer extends Player
 		super.ResourceReady( ResourceID );
 
 		//Check current resources
-		if( EverythingIsLoaded() == false ) return;
+		if( m_Ready || EverythingIsLoaded() == false ) return;
 
 		//Now that everything is loaded we can call initialization function
 		Initialize();

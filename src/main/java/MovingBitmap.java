@@ -74,11 +74,10 @@ public class MovingBitmap extends AnimatedBitmap
 
         m_Box = new Box();
 
+		m_Ready = true;
 		StartMovement(m_CurX, m_CurY, 0);
 		// Applies any visibility that SetVisible stored before the drop existed.
 		m_Drop.setVisible(m_Visible);
-
-		m_Ready = true;
 	}
 	
 	public MovingBitmap(String[] FileNames, int Storage, int Filter, int NumImages, int Interval)

@@ -65,8 +65,8 @@ public class Resource
 	public static int			m_RenderWindowHeight 		= 480;
 
 	/**
-	 * Computed once at class load from the 640 by 480 defaults, giving about 1.333; the horzres
-	 * and vertres parameters read later in the constructor do not update it.
+	 * About 1.333 from the 640 by 480 defaults; the constructor computes it again once it has
+	 * read the horzres and vertres parameters.
 	 */
 	public static float			m_RenderWindowAspectRation	= (float)m_RenderWindowWidth / (float)m_RenderWindowHeight;
 
@@ -171,6 +171,7 @@ public class Resource
 		{
 			m_RenderWindowHeight = Integer.parseInt( myValue );
 		}
+		m_RenderWindowAspectRation = (float)m_RenderWindowWidth / (float)m_RenderWindowHeight;
 
 		myValue = appletPtr.getParameter( "useads" );
 		// Only the exact string "no" turns ads off; any other value, or no parameter, leaves them

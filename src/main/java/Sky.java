@@ -148,12 +148,12 @@ public class Sky implements PoolInterface
 	}
 
 	/**
-	 * Fires once per loaded id. It builds the sky only once EverythingIsLoaded has all four
-	 * bitmaps.
+	 * Fires once per loaded id, twice for each shared file. It builds the sky only once, when
+	 * EverythingIsLoaded first has all four bitmaps.
 	 */
 	public void ResourceReady(int id)
 	{
-		if(!EverythingIsLoaded()) return;
+		if(m_Ready || !EverythingIsLoaded()) return;
 		Initialize();
 	}
 

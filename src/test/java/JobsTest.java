@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 import netscape.javascript.JSObject;
@@ -325,6 +326,15 @@ class JobsTest
 			g.Frames( 8 );
 		}
 		assertTrue( Mood() < 0 );
+		// A sky built and taken down leaves the stage as it found it, though each file is shared.
+		ArrayList<?> stage = (ArrayList<?>)Game.Field( Resource.m_Stage, "m_Objects" );
+		Game.Run( () -> GameObject.m_Sky.Destructor() );
+		int count = stage.size();
+		Game.Run( () -> GameObject.m_Sky = new Sky() );
+		assertTrue( g.Until( () -> { try { return (boolean)Game.Field( GameObject.m_Sky, "m_Ready" ); } catch( Exception ex ) { return false; } }, 200 ) );
+		g.Frames( 5 );
+		Game.Run( () -> { GameObject.m_Sky.Destructor(); GameObject.m_Sky = null; } );
+		assertEquals( count, stage.size() );
 	}
 
 	private int Mood() throws Exception

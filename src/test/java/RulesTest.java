@@ -78,6 +78,18 @@ class RulesTest
 	}
 
 	@Test
+	void AnimationStepsOnceEachFullInterval() throws Exception
+	{
+		AnimatedBitmap art = new AnimatedBitmap( new String[] { "Rules/a.wjp", "Rules/b.wjp" }, 1, -1, -1, -1 );
+		assertTrue( m_Game.Until( () -> art.IsReady(), 200 ) );
+		art.SetCycle( AnimatedBitmapConstants.ANIMATEDBITMAP_CYCLE_FORWARD, 100, 0, 1 );
+		art.Render( 50 );
+		art.Render( 50 );
+		assertEquals( 1, (int)Game.Field( art, "m_CurrentFrame" ) );
+		art.Destructor();
+	}
+
+	@Test
 	void QualifyingGoesByTimeOrDistanceAndTrialsStopAtThree() throws Exception
 	{
 		GameData data = GameObject.m_GameData;
