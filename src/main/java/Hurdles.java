@@ -536,8 +536,8 @@ public class Hurdles extends Sequence implements CameraConstants,
 	public void ResourceReady( int Type )
 	{
 		// The type argument is ignored; each callback rechecks every item, and Initialize runs
-		// only after all of them are present.
-		if( !EverythingIsLoaded() )
+		// once, when all of them are first present (the hurdles share one model).
+		if( m_Ready || !EverythingIsLoaded() )
 		{
 			return;
 		}
