@@ -52,7 +52,7 @@ public void Render( int ElapsedMilliseconds )
 			m_OutputBitmap.copyRect( m_BitmapList[m_CurrentFrame] );
 			}
 		
-		if( m_ArtCycle == 0 )
+		if( m_ArtCycle == ANIMATEDBITMAP_CYCLE_NONE )
 			return;
 
 		m_ArtChangeMSCurrent += ElapsedMilliseconds;

@@ -99,7 +99,7 @@ public class BestScores extends Sequence implements AnimatedBitmapConstants, Poo
             break;
 
          case 300:
-            m_NextSuggestedSequence = 7;
+            m_NextSuggestedSequence = SEQUENCE_TITLESCREEN;
             // Stage -1 matches no case, so Render does no more stage work once the sequence is
             // marked complete.
             m_CurrentStage = -1;

@@ -208,7 +208,7 @@ public class Button extends MovingBitmap
    private int m_ClickFirst = 0;
    private int m_ClickLast = 0;
    private int m_CycleSpeed = 40;
-   private int m_CycleType = 1;
+   private int m_CycleType = ANIMATEDBITMAP_CYCLE_FORWARD;
    private boolean m_ButtonStateChanged = false;
    private boolean m_PlayedMouseOverSound = false;
 

@@ -176,7 +176,7 @@ public class EndGame extends Sequence implements CameraConstants, PoolInterface
 
 			case 250:
 				// Return camera to default view
-				GameObject.m_Camera.SetType( 3 );
+				GameObject.m_Camera.SetType( CAMERA_OVERVIEW );
 				m_CurrentStage = 300;
 				break;
 
@@ -197,7 +197,7 @@ public class EndGame extends Sequence implements CameraConstants, PoolInterface
 					// every frame.
 					m_CurrentStage = -1;
 					m_CurrentSequenceComplete = true;
-					m_NextSuggestedSequence = 7;
+					m_NextSuggestedSequence = SEQUENCE_TITLESCREEN;
 					}
 				break;
 

@@ -196,18 +196,18 @@ public class EventResults extends Sequence implements AnimatedBitmapConstants, P
 							{
 							GameData.m_CurrentEvent = 0;
 							GameObject.m_AdManager.MoveDisplays( 13 );
-							m_NextSuggestedSequence = 13;
+							m_NextSuggestedSequence = SEQUENCE_ENDGAME;
 							}
 						else
 							{
-							m_NextSuggestedSequence = 9;
+							m_NextSuggestedSequence = SEQUENCE_NEXTEVENT;
 							}
 						}
 				
 					// Failed
 					else
 						{
-						m_NextSuggestedSequence = 12; 
+						m_NextSuggestedSequence = SEQUENCE_GAMEOVER; 
 						}
 					}
 

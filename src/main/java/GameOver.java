@@ -69,7 +69,7 @@ public class GameOver extends Sequence implements CameraConstants, PoolInterface
 				GameObject.m_GameData.AddTopScore();
 				
 				// Setup Camera
-				GameObject.m_Camera.SetType(3);
+				GameObject.m_Camera.SetType(CAMERA_OVERVIEW);
 				GameObject.m_Camera.SnapToPlace();
 
  				m_CurrentStage = 100;
@@ -140,7 +140,7 @@ public class GameOver extends Sequence implements CameraConstants, PoolInterface
 				// Stage -1 matches no case, so later frames only render the panels.
 				m_CurrentStage = -1;
 				m_CurrentSequenceComplete = true;
-				m_NextSuggestedSequence = 7;
+				m_NextSuggestedSequence = SEQUENCE_TITLESCREEN;
 				break;
 		}
 	}

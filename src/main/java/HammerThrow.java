@@ -112,7 +112,7 @@ public class HammerThrow extends Sequence implements CameraConstants, KeyboardCo
 				break;
 			case 120:
 				if(GameObject.m_Camera.InPlace()) {
-					GameObject.m_Hud.SetLayout(7);
+					GameObject.m_Hud.SetLayout(HUD_LAYOUT_HAMMERTHROW);
 					m_CurrentStage = 150;
 				}
 				break;
@@ -180,7 +180,7 @@ public class HammerThrow extends Sequence implements CameraConstants, KeyboardCo
 					m_Player1.m_CurHammerLaunchDistance = GameObject.m_GameData.GetCappedScore(m_Player1.m_CurHammerLaunchDistance);
 					GameObject.m_GameData.SetScore(m_Player1.m_CurHammerLaunchDistance);
 										
-					m_NextSuggestedSequence = 10;
+					m_NextSuggestedSequence = SEQUENCE_EVENTRESULTS;
 					m_Timer = 3000;
 					m_CurrentStage = 300;
 				}
@@ -189,8 +189,8 @@ public class HammerThrow extends Sequence implements CameraConstants, KeyboardCo
 				// Stage 300 is shared by the normal finish and the menu button. It restores HUD
 				// layout 1 and camera 3, and stage 400 completes the sequence once that camera is
 				// in place.
-				GameObject.m_Hud.SetLayout(1);
-				GameObject.m_Camera.SetType(3);
+				GameObject.m_Hud.SetLayout(HUD_LAYOUT_HIDDEN);
+				GameObject.m_Camera.SetType(CAMERA_OVERVIEW);
 				m_CurrentStage = 400;
 				break;
 			case 400:
@@ -407,7 +407,7 @@ public class HammerThrow extends Sequence implements CameraConstants, KeyboardCo
 				m_Help.SetVisible(false);
 				m_ButtonMenu.SetVisible(false);
 							
-				m_NextSuggestedSequence = 7;
+				m_NextSuggestedSequence = SEQUENCE_TITLESCREEN;
 				m_Timer = 0;
 				m_CurrentStage = 300;
 			}

@@ -147,7 +147,7 @@ public class HighJump extends Sequence implements CameraConstants, KeyboardConst
                 // Start.
                 if(GameObject.m_Camera.InPlace())
                 {
-					GameObject.m_Hud.SetLayout(5);
+					GameObject.m_Hud.SetLayout(HUD_LAYOUT_HIGHJUMP);
  					m_CurrentStage = 150;
                 }
 
@@ -216,7 +216,7 @@ public class HighJump extends Sequence implements CameraConstants, KeyboardConst
 
 					// Sequence 10 follows a completed jump. The 3000 ms timer holds the landing
 					// view before the outro starts.
-					m_NextSuggestedSequence = 10;
+					m_NextSuggestedSequence = SEQUENCE_EVENTRESULTS;
 
 					m_Timer = 3000;
 	                m_CurrentStage = 300;
@@ -226,8 +226,8 @@ public class HighJump extends Sequence implements CameraConstants, KeyboardConst
 
 			case 300: // Goto outtro
 
-				GameObject.m_Hud.SetLayout(1);
-				GameObject.m_Camera.SetType(3);
+				GameObject.m_Hud.SetLayout(HUD_LAYOUT_HIDDEN);
+				GameObject.m_Camera.SetType(CAMERA_OVERVIEW);
 
                 m_CurrentStage = 400;
 		    	break;
@@ -499,7 +499,7 @@ public class HighJump extends Sequence implements CameraConstants, KeyboardConst
 
 			// A menu click skips straight to the outro with sequence 7 next. Clearing the timer
 			// makes stage 300 run on the next frame.
-			m_NextSuggestedSequence = 7;
+			m_NextSuggestedSequence = SEQUENCE_TITLESCREEN;
 
 			m_Timer = 0;
 			m_CurrentStage = 300;

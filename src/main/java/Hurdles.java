@@ -241,8 +241,8 @@ public class Hurdles extends Sequence implements CameraConstants,
 
 				break;
 			case 350:		// show the score
-				GameObject.m_Hud.SetLayout( 1 );
-				GameObject.m_Camera.SetType( 3 );
+				GameObject.m_Hud.SetLayout( HUD_LAYOUT_HIDDEN );
+				GameObject.m_Camera.SetType( CAMERA_OVERVIEW );
 
 				m_CurrentStage = 400;
 				break;

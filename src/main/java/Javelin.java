@@ -126,7 +126,7 @@ public class Javelin extends Sequence implements CameraConstants, KeyboardConsta
 		case 120: //Wait for camera to settle
 			if( GameObject.m_Camera.InPlace() == true )
 			{
-				GameObject.m_Hud.SetLayout( 6 );
+				GameObject.m_Hud.SetLayout( HUD_LAYOUT_JAVELIN );
 
 				//Go to next stage
 				m_CurrentStage = 150;
@@ -199,7 +199,7 @@ public class Javelin extends Sequence implements CameraConstants, KeyboardConsta
 				GameObject.m_GameData.SetScore( m_Player1.m_CurJavelinLaunchDistance );
 
 				//Continue
-				m_NextSuggestedSequence = 10;
+				m_NextSuggestedSequence = SEQUENCE_EVENTRESULTS;
 				// Stage 300 runs three seconds after landing.
 				m_Timer = 3000;
 				m_CurrentStage = 300;
@@ -207,8 +207,8 @@ public class Javelin extends Sequence implements CameraConstants, KeyboardConsta
 			break;
 
 		case 300: //Wait a bit then transit to next screen
-			GameObject.m_Hud.SetLayout( 1 );
-			GameObject.m_Camera.SetType( 3 );
+			GameObject.m_Hud.SetLayout( HUD_LAYOUT_HIDDEN );
+			GameObject.m_Camera.SetType( CAMERA_OVERVIEW );
 
 			//Finish sequence
 			m_CurrentStage = 400;
@@ -464,7 +464,7 @@ public class Javelin extends Sequence implements CameraConstants, KeyboardConsta
 				m_ButtonMenu.SetVisible( false );
 
 				//Go back to menu
-				m_NextSuggestedSequence = 7;
+				m_NextSuggestedSequence = SEQUENCE_TITLESCREEN;
 				m_Timer = 0;
 				m_CurrentStage = 300;
 			}

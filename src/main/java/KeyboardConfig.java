@@ -311,7 +311,7 @@ public class KeyboardConfig extends Sequence implements AnimatedBitmapConstants,
 			case 300: //proceed to the next sequence
 			{
 				// Sequence 8 is the one suggested next.
-				m_NextSuggestedSequence = 8;
+				m_NextSuggestedSequence = SEQUENCE_OPTIONSSCREEN;
 				m_CurrentStage = -1;
 				m_CurrentSequenceComplete = true;
 			}

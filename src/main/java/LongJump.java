@@ -225,8 +225,8 @@ public class LongJump extends Sequence implements CameraConstants, KeyboardConst
 			break;
 
 		case 300: //Wait a bit then transit to next screen
-			GameObject.m_Hud.SetLayout( 1 );
-			GameObject.m_Camera.SetType( 3 );
+			GameObject.m_Hud.SetLayout( HUD_LAYOUT_HIDDEN );
+			GameObject.m_Camera.SetType( CAMERA_OVERVIEW );
 
 			//Finish sequence
 			m_CurrentStage = 400;

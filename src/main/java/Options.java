@@ -99,7 +99,7 @@ public class Options extends Sequence implements CameraConstants, AnimatedBitmap
 	
 			m_Sound = new MovingBitmap( soundPathname, 940, 255, 0, 255 );
 			// The last two arguments cover every frame index, 0 through 5 for the six note images.
-			m_Sound.SetCycle( 3, 250, 0, soundPathname.length - 1 );
+			m_Sound.SetCycle( ANIMATEDBITMAP_CYCLE_BACKFORTH, 250, 0, soundPathname.length - 1 );
 		}
 		else
 		{
@@ -112,13 +112,13 @@ public class Options extends Sequence implements CameraConstants, AnimatedBitmap
 		m_SkyButton.SetDepressed( GameData.m_Setting_Sky );
 
 		m_Sky = new MovingBitmap( skyPathname, 950, 255, 0, 255 );
-		m_Sky.SetCycle( 1, 250, 0, skyPathname.length - 1 );
+		m_Sky.SetCycle( ANIMATEDBITMAP_CYCLE_FORWARD, 250, 0, skyPathname.length - 1 );
 
 		m_CrowdButton = new Button( crowdButtonPathname, 930, 0, 1, 2, 3, 4 );
 		m_CrowdButton.SetDepressed( GameData.m_Setting_Crowd );
 
 		m_Crowd = new MovingBitmap( crowdPathname, 960, 255, 0, 255 );
-		m_Crowd.SetCycle( 1, 250, 0, crowdPathname.length - 1 );
+		m_Crowd.SetCycle( ANIMATEDBITMAP_CYCLE_FORWARD, 250, 0, crowdPathname.length - 1 );
 
 		String[] keyboardButtonPathname = {
 				Resource.m_ResourceDir + "Art/Buttons/controls_NoT_NoM.wpg", Resource.m_ResourceDir + "Art/Buttons/controls_NoT_Mover.wpg",
@@ -205,9 +205,9 @@ public class Options extends Sequence implements CameraConstants, AnimatedBitmap
 		{
 			if ( m_Back.GetDepressed() )
 			{
-				// Suggests sequence 7 as the next screen. Stage 300 starts the exit slide on the
+				// Suggests the title screen as the next screen. Stage 300 starts the exit slide on the
 				// next Render.
-				m_NextSuggestedSequence = 7;
+				m_NextSuggestedSequence = SEQUENCE_TITLESCREEN;
 
 				m_CurrentStage = 300;
 			}
@@ -285,7 +285,7 @@ public class Options extends Sequence implements CameraConstants, AnimatedBitmap
 		// slide as back.
 		if ( m_KeyboardButton.Mouse( down, wasdown, x, y ) && m_KeyboardButton.GetDepressed() )
 		{
-			m_NextSuggestedSequence = 14;
+			m_NextSuggestedSequence = SEQUENCE_KEYBOARDCONFIG;
 			m_CurrentStage = 300;
 		}
 	}
@@ -358,7 +358,7 @@ public class Options extends Sequence implements CameraConstants, AnimatedBitmap
 			// One-time camera setup, then straight on to the slide-in stage.
 			case 0:
 			{
-				GameObject.m_Camera.SetType( 3 );
+				GameObject.m_Camera.SetType( CAMERA_OVERVIEW );
 
 				GameObject.m_Camera.SnapToPlace();
 

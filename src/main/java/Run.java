@@ -151,7 +151,7 @@ public class Run extends Sequence implements CameraConstants,
 			case 100:		//wait for camera
 				if( GameObject.m_Camera.InPlace() )
 				{
-					GameObject.m_Hud.SetLayout( 2 );
+					GameObject.m_Hud.SetLayout( HUD_LAYOUT_RUN );
 					m_CurrentStage = 150;
 				}
 				break;
@@ -259,8 +259,8 @@ public class Run extends Sequence implements CameraConstants,
 
 				break;
 			case 350:		// show the score
-				GameObject.m_Hud.SetLayout( 1 );
-				GameObject.m_Camera.SetType( 3 );
+				GameObject.m_Hud.SetLayout( HUD_LAYOUT_HIDDEN );
+				GameObject.m_Camera.SetType( CAMERA_OVERVIEW );
 
 				m_CurrentStage = 400;
 				break;

@@ -161,13 +161,13 @@ public class Sky implements PoolInterface
 	{
 
 		// Sky plane size
-		int s2 = 200;
-		int s4 = 100;
+		int planeWidth = 200;
+		int planeHeight = 100;
 
 		// Background layer, made translucent through a separate opacity bitmap
 		m_SkyBitmap.enableTextureTranslucency(true);
 		m_SkyBitmap.setTextureOpacityMask(m_SkyBitmapA);   //the other bitmap gives the opacity
-		m_SkyModel = Resource.m_Wt.createPlane(s2, s4, false, 0.0f, -14.0f);
+		m_SkyModel = Resource.m_Wt.createPlane(planeWidth, planeHeight, false, 0.0f, -14.0f);
 		m_SkyModel.setTexture(m_SkyBitmap);
 		m_SkyContainer = Resource.m_Wt.createContainer();
 		// Both containers stay hidden while they are assembled and are shown together once both
@@ -183,7 +183,7 @@ public class Sky implements PoolInterface
 		//Extra cloud layer
 		m_SkyBitmap2.enableTextureTranslucency(true);
 		m_SkyBitmap2.setTextureOpacityMask(m_SkyBitmap2A);   //the other bitmap gives the opacity
-		m_SkyModel2 = Resource.m_Wt.createPlane(s2, s4, false, 0.0f, -14.0f);
+		m_SkyModel2 = Resource.m_Wt.createPlane(planeWidth, planeHeight, false, 0.0f, -14.0f);
 		m_SkyModel2.setTexture(m_SkyBitmap2);
 		m_SkyContainer2 = Resource.m_Wt.createContainer();
 		m_SkyContainer2.setVisible(false);

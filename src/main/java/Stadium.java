@@ -307,13 +307,13 @@ public class Stadium implements AnimatedBitmapConstants, PoolInterface
       };
 
       m_Flag = new AnimatedBitmap (flagError, 3100, 255, 0, 255);
-      m_Flag.SetCycle (1, 100, 0, 3);
+      m_Flag.SetCycle (ANIMATEDBITMAP_CYCLE_FORWARD, 100, 0, 3);
 
       m_Flame = new AnimatedBitmap (flameError, 3100, 255, 0, 255);
-      m_Flame.SetCycle (3, 100, 0, 3);
+      m_Flame.SetCycle (ANIMATEDBITMAP_CYCLE_BACKFORTH, 100, 0, 3);
   
       m_Banner = new AnimatedBitmap (bannerError, 3100, 255, 0, 255);
-      m_Banner.SetCycle (1, 150, 0, 3);
+      m_Banner.SetCycle (ANIMATEDBITMAP_CYCLE_FORWARD, 150, 0, 3);
     }
     else
     {

@@ -63,17 +63,17 @@ public class TitleScreen extends Sequence implements CameraConstants, PoolInterf
 		if( m_NewGame.Mouse(bButton1, bButton2, x, y) && m_NewGame.GetDepressed() )
 		{
 			GameObject.m_GameData.ResetToNewGame();
-			m_NextSuggestedSequence = 9; 
+			m_NextSuggestedSequence = SEQUENCE_NEXTEVENT; 
 			m_CurrentStage = 200;
 		}
 		if( m_BestScores.Mouse(bButton1, bButton2, x, y) && m_BestScores.GetDepressed() )
 		{
-			m_NextSuggestedSequence = 11; 
+			m_NextSuggestedSequence = SEQUENCE_BESTSCORES; 
 			m_CurrentStage = 200;
 		}
 		if( m_Options.Mouse(bButton1, bButton2, x, y) && m_Options.GetDepressed() )
 		{
-			m_NextSuggestedSequence = 8; 
+			m_NextSuggestedSequence = SEQUENCE_OPTIONSSCREEN; 
 			m_CurrentStage = 200;
 		}
 		if( m_Quit.Mouse(bButton1, bButton2, x, y) && m_Quit.GetDepressed() )
@@ -154,7 +154,7 @@ public class TitleScreen extends Sequence implements CameraConstants, PoolInterf
 		{
 		case 0:
 			// Runs once, on the first frame, before any item is moved.
-			GameObject.m_Camera.SetType( 3 );
+			GameObject.m_Camera.SetType( CAMERA_OVERVIEW );
 			GameObject.m_Camera.SnapToPlace(); 			
 			m_CurrentStage = 100;
 			break;
