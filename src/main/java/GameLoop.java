@@ -77,10 +77,10 @@ public class GameLoop implements PlayerConstants, CameraConstants, SequenceConst
   //-----------------------------------------------------------
   // Forward mouse events
 
-  public void Mouse(String type, boolean ldown, boolean left, int x, int y)
+  public void Mouse(String type, boolean ldown, boolean rdown, int x, int y)
     {
-    m_Sequence  .Mouse(     ldown, left, x, y);
-    m_GameObjects.Mouse(type,ldown, left, x, y);
+    m_Sequence  .Mouse(     ldown, rdown, x, y);
+    m_GameObjects.Mouse(type,ldown, rdown, x, y);
     }
 
   //-----------------------------------------------------------

@@ -88,9 +88,9 @@ public class GameObject
   //-----------------------------------------------------------
   // Send out important events
 
-  public void Mouse(String type, boolean ldown, boolean left, int x, int y)
+  public void Mouse(String type, boolean ldown, boolean rdown, int x, int y)
     {
-    m_AdManager.Mouse(type, ldown, left, x, y);
+    m_AdManager.Mouse(type, ldown, rdown, x, y);
     }
 
   //-----------------------------------------------------------

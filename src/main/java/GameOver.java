@@ -35,7 +35,7 @@ public class GameOver extends Sequence implements CameraConstants, PoolInterface
 	/***************************************************************************
 	 * Mouse Interface - not used
 	 **************************************************************************/
-	public void Mouse(boolean left, boolean moved, int dx, int dy) {
+	public void Mouse(boolean left, boolean right, int x, int y) {
 	}
 	
 	/***************************************************************************

@@ -398,11 +398,11 @@ public class HammerThrow extends Sequence implements CameraConstants, KeyboardCo
 	/***************************************************************************
 	 * Mouse Interface
 	 **************************************************************************/
-	public void Mouse(boolean left, boolean moved, int dx, int dy) {
+	public void Mouse(boolean left, boolean right, int x, int y) {
 		// A press of the menu button hides the help box and the button. It clears any pending
 		// delay and jumps to stage 300 with sequence 7 suggested, skipping the scoring in stage
 		// 250.
-		if(m_ButtonMenu.Mouse(left, moved, dx, dy)) {
+		if(m_ButtonMenu.Mouse(left, right, x, y)) {
 			if(m_ButtonMenu.GetDepressed()) {
 				m_Help.SetVisible(false);
 				m_ButtonMenu.SetVisible(false);

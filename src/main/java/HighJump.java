@@ -487,12 +487,12 @@ public class HighJump extends Sequence implements CameraConstants, KeyboardConst
     	}
      }
 
-	public void Mouse(boolean LeftButton, boolean Down, int X, int Y)
+	public void Mouse(boolean LeftButton, boolean RightButton, int X, int Y)
 	{
 
 		// Purpose:		button callback for mouse clicks while in this sequence.
 
-		if( (m_ButtonMenu.Mouse(LeftButton, Down, X, Y))	&& (m_ButtonMenu.GetDepressed()))
+		if( (m_ButtonMenu.Mouse(LeftButton, RightButton, X, Y))	&& (m_ButtonMenu.GetDepressed()))
 		{
 			m_Help.SetVisible(false);
 			m_ButtonMenu.SetVisible(false);

@@ -504,12 +504,12 @@ public class Hurdles extends Sequence implements CameraConstants,
 		Mouse
 	============================================================
 	*/
-	public void Mouse( boolean Down, boolean OnOff, int X, int Y )
+	public void Mouse( boolean Down, boolean RightDown, int X, int Y )
 	{
 		//
 		// Get button pushed
 		//
-		if( m_ButtonMenu.Mouse( Down, OnOff, X, Y ) )
+		if( m_ButtonMenu.Mouse( Down, RightDown, X, Y ) )
 		{
 			// This is the exit path: no score is stored, and resetting the timer makes stage 350
 			// run on the next frame even if a wait is pending.
@@ -533,9 +533,9 @@ public class Hurdles extends Sequence implements CameraConstants,
 		ResourceReady
 	============================================================
 	*/
-	public void ResourceReady( int Type )
+	public void ResourceReady( int ResourceID )
 	{
-		// The type argument is ignored; each callback rechecks every item, and Initialize runs
+		// The id argument is ignored; each callback rechecks every item, and Initialize runs
 		// once, when all of them are first present (the hurdles share one model).
 		if( m_Ready || !EverythingIsLoaded() )
 		{

@@ -156,7 +156,7 @@ public class Javelin extends Sequence implements CameraConstants, KeyboardConsta
 		case 220: //Angle jav up
 			// The angle rises at 90 per second. A 20 ms frame adds 1.8, so going from 10 to the
 			// cap of 80 takes about 778 ms. Reaching the cap forces the launch.
-			m_Player1.m_ThrowAngle += 90.0f*(((float)TimeDifference) * 0.001f);
+			m_Player1.m_ThrowAngle += 90.0f*(TimeDifference * 0.001f);
 			if( m_Player1.m_ThrowAngle > 80.0f )
 			{
 				m_Player1.m_ThrowAngle = 80.0f;
@@ -187,10 +187,7 @@ public class Javelin extends Sequence implements CameraConstants, KeyboardConsta
 				//Check for happy or sad crowd
 				if( GameObject.m_Crowd != null )
 				{
-					float QualifyMinimum;
-
-					QualifyMinimum = GameObject.m_GameData.GetQualifyScore();
-					if( m_Player1.m_CurJavelinLaunchDistance < QualifyMinimum ) GameObject.m_Crowd.CrowdSadEmotion();
+					if( m_Player1.m_CurJavelinLaunchDistance < GameObject.m_GameData.GetQualifyScore() ) GameObject.m_Crowd.CrowdSadEmotion();
 					else GameObject.m_Crowd.CrowdHappyEmotion();
 				}
 
@@ -448,10 +445,10 @@ public class Javelin extends Sequence implements CameraConstants, KeyboardConsta
 	}
 
 	//Mouse handler
-	public void Mouse( boolean Pressed, boolean Click, int x, int y )
+	public void Mouse( boolean Pressed, boolean RightDown, int x, int y )
 	{
 		//See if mouse hit the menu button
-		if( m_ButtonMenu.Mouse( Pressed, Click, x, y ) )
+		if( m_ButtonMenu.Mouse( Pressed, RightDown, x, y ) )
 		{
 			//Check for release
 			if( m_ButtonMenu.GetDepressed() )

@@ -118,7 +118,7 @@ public class JavelinPlayer extends Player
 				Resource.m_SoundManager.Play( m_SoundThrow, false );
 			}
 			//Increment the javelin fly time
-			m_JavelinCurTravelTime += ((float)TimeDifference);
+			m_JavelinCurTravelTime += TimeDifference;
 			// For example, with a total of 3000, an elapsed 2990 plus a 20 ms frame gives 3010,
 			// which is clamped to 3000. That equality is what the event waits for.
 			if( m_JavelinCurTravelTime > m_JavelinTotalTravelTime )

@@ -18,19 +18,19 @@ public class KeyboardConfig extends Sequence implements AnimatedBitmapConstants,
 	 */
 	public KeyboardConfig()
 	{
-		String[] Qtemp = new String[]
+		String[] TitleBitmapFile = new String[]
 			{
 				Resource.m_ResourceDir + "Art/UI/controlst.wpg",
 			};
 
-		m_Title = new MovingBitmap(Qtemp, 900, 255, 0, 255);
+		m_Title = new MovingBitmap(TitleBitmapFile, 900, 255, 0, 255);
 
-		String[] QControlTemp = new String[]
+		String[] ControlsBitmapFile = new String[]
 			{
 				Resource.m_ResourceDir + "Art/UI/controls.wpg",
 			};
 
-		m_Controls = new MovingBitmap(QControlTemp, 810, 255, 0, 255);
+		m_Controls = new MovingBitmap(ControlsBitmapFile, 810, 255, 0, 255);
 
 
 		// The Back list repeats its first two paths in its third and fourth slots, whereas each
@@ -121,7 +121,7 @@ public class KeyboardConfig extends Sequence implements AnimatedBitmapConstants,
 		}
 	}
 
-	public void ResourceReady(int key)
+	public void ResourceReady(int id)
 	{
 		m_Ready = true;
 	}
@@ -325,16 +325,16 @@ public class KeyboardConfig extends Sequence implements AnimatedBitmapConstants,
 	 * change buttons act as a group: when a click leaves one of them depressed, the other three
 	 * are released, so at most one of them waits for a key.
 	 */
-	public void Mouse(boolean down, boolean pressed, int x, int y)
+	public void Mouse(boolean down, boolean rightDown, int x, int y)
 	{
-		if (m_ButtonBack.Mouse(down, pressed, x, y))
+		if (m_ButtonBack.Mouse(down, rightDown, x, y))
 		{
 			if (m_ButtonBack.GetDepressed())
 			{
 				m_CurrentStage = 200;
 			}
 		}
-		if (m_ButtonStart.Mouse(down, pressed, x, y))
+		if (m_ButtonStart.Mouse(down, rightDown, x, y))
 		{
 			if (m_ButtonStart.GetDepressed())
 			{
@@ -343,7 +343,7 @@ public class KeyboardConfig extends Sequence implements AnimatedBitmapConstants,
 				m_ButtonAction.SetDepressed(false);
 			}
 		}
-		if (m_ButtonSpeed1.Mouse(down, pressed, x, y))
+		if (m_ButtonSpeed1.Mouse(down, rightDown, x, y))
 		{
 			if (m_ButtonSpeed1.GetDepressed())
 			{
@@ -352,7 +352,7 @@ public class KeyboardConfig extends Sequence implements AnimatedBitmapConstants,
 				m_ButtonAction.SetDepressed(false);
 			}
 		}
-		if (m_ButtonSpeed2.Mouse(down, pressed, x, y))
+		if (m_ButtonSpeed2.Mouse(down, rightDown, x, y))
 		{
 			if (m_ButtonSpeed2.GetDepressed())
 			{
@@ -361,7 +361,7 @@ public class KeyboardConfig extends Sequence implements AnimatedBitmapConstants,
 				m_ButtonAction.SetDepressed(false);
 			}
 		}
-		if (m_ButtonAction.Mouse(down, pressed, x, y))
+		if (m_ButtonAction.Mouse(down, rightDown, x, y))
 		{
 			if (m_ButtonAction.GetDepressed())
 			{
@@ -373,13 +373,13 @@ public class KeyboardConfig extends Sequence implements AnimatedBitmapConstants,
 	}
 
 	//handle keyboard input
-	public void Keyboard(int m_Key_Start, boolean up)
+	public void Keyboard(int keyCode, boolean down)
 	{
 		// Only uppercase letter codes 65 to 90, the digit codes 48 to 57 and the space code 32 are
 		// accepted; any other code, including lowercase letters, is ignored.
-		if (((m_Key_Start >= KeyboardConstants.KEYBOARD_KEY_A) && (m_Key_Start <= KeyboardConstants.KEYBOARD_KEY_Z)) ||
-			((m_Key_Start >= 48) && (m_Key_Start <= 57)) ||
-			(m_Key_Start == 32))
+		if (((keyCode >= KeyboardConstants.KEYBOARD_KEY_A) && (keyCode <= KeyboardConstants.KEYBOARD_KEY_Z)) ||
+			((keyCode >= 48) && (keyCode <= 57)) ||
+			(keyCode == 32))
 		{
 			// Each branch binds the key only when it is not already bound to one of the other
 			// three actions, though pressing the action's own current key is allowed. A rejected
@@ -387,49 +387,49 @@ public class KeyboardConfig extends Sequence implements AnimatedBitmapConstants,
 			// while Speed1 waits and Action holds 81 changes nothing.
 			if (m_ButtonStart.GetDepressed())
 			{
-				if ((GameObject.m_GameData.m_Key_Speed1 != m_Key_Start) &&
-					(GameObject.m_GameData.m_Key_Speed2 != m_Key_Start) &&
-					(GameObject.m_GameData.m_Key_Action != m_Key_Start))
+				if ((GameObject.m_GameData.m_Key_Speed1 != keyCode) &&
+					(GameObject.m_GameData.m_Key_Speed2 != keyCode) &&
+					(GameObject.m_GameData.m_Key_Action != keyCode))
 				{
 					m_ButtonStart.SetDepressed(false);
-					GameObject.m_GameData.m_Key_Start = m_Key_Start;
+					GameObject.m_GameData.m_Key_Start = keyCode;
 					// The cookie value is the key code as a decimal string, for example "81" for
 					// Q.
-					GameObject.m_GameData.SaveCookie("Key_Start", "" + m_Key_Start);
+					GameObject.m_GameData.SaveCookie("Key_Start", "" + keyCode);
 				}
 			}
 			if (m_ButtonSpeed1.GetDepressed())
 			{
-				if ((GameObject.m_GameData.m_Key_Start != m_Key_Start) &&
-					(GameObject.m_GameData.m_Key_Speed2 != m_Key_Start) &&
-					(GameObject.m_GameData.m_Key_Action != m_Key_Start))
+				if ((GameObject.m_GameData.m_Key_Start != keyCode) &&
+					(GameObject.m_GameData.m_Key_Speed2 != keyCode) &&
+					(GameObject.m_GameData.m_Key_Action != keyCode))
 				{
 					m_ButtonSpeed1.SetDepressed(false);
-					GameObject.m_GameData.m_Key_Speed1 = m_Key_Start;
-					GameObject.m_GameData.SaveCookie("Key_Speed1", "" + m_Key_Start);
+					GameObject.m_GameData.m_Key_Speed1 = keyCode;
+					GameObject.m_GameData.SaveCookie("Key_Speed1", "" + keyCode);
 				}
 			}
 			if (m_ButtonSpeed2.GetDepressed())
 			{
-				if ((GameObject.m_GameData.m_Key_Speed1 != m_Key_Start) &&
-					(GameObject.m_GameData.m_Key_Start != m_Key_Start) &&
-					(GameObject.m_GameData.m_Key_Action != m_Key_Start))
+				if ((GameObject.m_GameData.m_Key_Speed1 != keyCode) &&
+					(GameObject.m_GameData.m_Key_Start != keyCode) &&
+					(GameObject.m_GameData.m_Key_Action != keyCode))
 				{
 					m_ButtonSpeed2.SetDepressed(false);
-					GameObject.m_GameData.m_Key_Speed2 = m_Key_Start;
-					GameObject.m_GameData.SaveCookie("Key_Speed2", "" + m_Key_Start);
+					GameObject.m_GameData.m_Key_Speed2 = keyCode;
+					GameObject.m_GameData.SaveCookie("Key_Speed2", "" + keyCode);
 				}
 			}
 			if (m_ButtonAction.GetDepressed())
 			{
 				if
-				((GameObject.m_GameData.m_Key_Speed1 != m_Key_Start) &&
-					(GameObject.m_GameData.m_Key_Speed2 != m_Key_Start) &&
-					(GameObject.m_GameData.m_Key_Start != m_Key_Start))
+				((GameObject.m_GameData.m_Key_Speed1 != keyCode) &&
+					(GameObject.m_GameData.m_Key_Speed2 != keyCode) &&
+					(GameObject.m_GameData.m_Key_Start != keyCode))
 				{
 					m_ButtonAction.SetDepressed(false);
-					GameObject.m_GameData.m_Key_Action = m_Key_Start;
-					GameObject.m_GameData.SaveCookie("Key_Action", "" + m_Key_Start);
+					GameObject.m_GameData.m_Key_Action = keyCode;
+					GameObject.m_GameData.SaveCookie("Key_Action", "" + keyCode);
 				}
 			}
 		}

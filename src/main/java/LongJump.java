@@ -167,7 +167,7 @@ public class LongJump extends Sequence implements CameraConstants, KeyboardConst
 		case 220: //Raise the take-off angle
 			// The angle rises at 90 per second. A 20 ms frame adds 1.8, so going from 10 to the
 			// cap of 80 takes about 778 ms. Reaching the cap forces the launch.
-			m_JumpAngle += 90.0f*(((float)TimeDifference) * 0.001f);
+			m_JumpAngle += 90.0f*(TimeDifference * 0.001f);
 			if( m_JumpAngle > 80.0f )
 			{
 				m_JumpAngle = 80.0f;
@@ -463,10 +463,10 @@ public class LongJump extends Sequence implements CameraConstants, KeyboardConst
 	}
 
 	//Mouse handler
-	public void Mouse( boolean Pressed, boolean Click, int x, int y )
+	public void Mouse( boolean Pressed, boolean RightDown, int x, int y )
 	{
 		//See if mouse hit the menu button
-		if( m_ButtonMenu.Mouse( Pressed, Click, x, y ) )
+		if( m_ButtonMenu.Mouse( Pressed, RightDown, x, y ) )
 		{
 			//Check for release
 			if( m_ButtonMenu.GetDepressed() )

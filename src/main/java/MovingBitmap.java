@@ -80,9 +80,9 @@ public class MovingBitmap extends AnimatedBitmap
 		m_Drop.setVisible(m_Visible);
 	}
 	
-	public MovingBitmap(String[] FileNames, int Storage, int Filter, int NumImages, int Interval)
+	public MovingBitmap(String[] BitmapList, int LoadFromFlags, int RedColorKey, int GreenColorKey, int BlueColorKey)
 	{
-		super(FileNames, Storage, Filter, NumImages, Interval);
+		super(BitmapList, LoadFromFlags, RedColorKey, GreenColorKey, BlueColorKey);
 	}
 	
 	public void Destructor()

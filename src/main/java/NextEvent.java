@@ -73,7 +73,7 @@ public class NextEvent extends Sequence implements AnimatedBitmapConstants
 	{
 	}
 
-	public void Mouse(boolean LeftButton, boolean Motion, int X, int Y)
+	public void Mouse(boolean LeftButton, boolean RightButton, int X, int Y)
 	{
 	}
 
@@ -93,23 +93,23 @@ public class NextEvent extends Sequence implements AnimatedBitmapConstants
 		//Advance to the next event in the rotation
 		switch(GameData.m_CurrentEvent)
 		{
-			case 0:
-				GameData.m_CurrentEvent = 6;
+			case SEQUENCE_NONE:
+				GameData.m_CurrentEvent = SEQUENCE_RUN;
 				break;
-			case 1:
-				GameData.m_CurrentEvent = 4;
+			case SEQUENCE_HURDLES:
+				GameData.m_CurrentEvent = SEQUENCE_JAVELIN;
 				break;
-			case 2:
-				GameData.m_CurrentEvent = 3;
+			case SEQUENCE_HAMMERTHROW:
+				GameData.m_CurrentEvent = SEQUENCE_HIGHJUMP;
 				break;
-			case 4:
-				GameData.m_CurrentEvent = 2;
+			case SEQUENCE_JAVELIN:
+				GameData.m_CurrentEvent = SEQUENCE_HAMMERTHROW;
 				break;
-			case 5:
-				GameData.m_CurrentEvent = 1;
+			case SEQUENCE_LONGJUMP:
+				GameData.m_CurrentEvent = SEQUENCE_HURDLES;
 				break;
-			case 6:
-				GameData.m_CurrentEvent = 5;
+			case SEQUENCE_RUN:
+				GameData.m_CurrentEvent = SEQUENCE_LONGJUMP;
 				break;
 		}
 

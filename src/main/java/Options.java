@@ -199,9 +199,9 @@ public class Options extends Sequence implements CameraConstants, AnimatedBitmap
 	 * Every button gets each mouse event in turn. When a button's Mouse call returns true, its
 	 * GetDepressed state decides what happens next.
 	 */
-	public void Mouse( boolean down, boolean wasdown, int x, int y )
+	public void Mouse( boolean down, boolean rightDown, int x, int y )
 	{
-		if ( m_Back.Mouse( down, wasdown, x, y ) )
+		if ( m_Back.Mouse( down, rightDown, x, y ) )
 		{
 			if ( m_Back.GetDepressed() )
 			{
@@ -213,7 +213,7 @@ public class Options extends Sequence implements CameraConstants, AnimatedBitmap
 			}
 		}
 
-		if ( m_SoundButton != null && m_SoundButton.Mouse( down, wasdown, x, y ) )
+		if ( m_SoundButton != null && m_SoundButton.Mouse( down, rightDown, x, y ) )
 		{
 
 			// Acts only when the manager's state differs from the button's, so an unchanged state
@@ -237,7 +237,7 @@ public class Options extends Sequence implements CameraConstants, AnimatedBitmap
 			}
 		}
 
-		if ( m_SkyButton != null && m_SkyButton.Mouse( down, wasdown, x, y ) )
+		if ( m_SkyButton != null && m_SkyButton.Mouse( down, rightDown, x, y ) )
 		{
 
 			GameData.m_Setting_Sky = m_SkyButton.GetDepressed();
@@ -260,7 +260,7 @@ public class Options extends Sequence implements CameraConstants, AnimatedBitmap
 			}
 		}
 
-		if ( m_CrowdButton != null && m_CrowdButton.Mouse( down, wasdown, x, y ) )
+		if ( m_CrowdButton != null && m_CrowdButton.Mouse( down, rightDown, x, y ) )
 		{
 			GameData.m_Setting_Crowd = m_CrowdButton.GetDepressed();
 
@@ -283,7 +283,7 @@ public class Options extends Sequence implements CameraConstants, AnimatedBitmap
 
 		// Controls acts only while depressed; it suggests sequence 14 and starts the same exit
 		// slide as back.
-		if ( m_KeyboardButton.Mouse( down, wasdown, x, y ) && m_KeyboardButton.GetDepressed() )
+		if ( m_KeyboardButton.Mouse( down, rightDown, x, y ) && m_KeyboardButton.GetDepressed() )
 		{
 			m_NextSuggestedSequence = SEQUENCE_KEYBOARDCONFIG;
 			m_CurrentStage = 300;
@@ -372,7 +372,7 @@ public class Options extends Sequence implements CameraConstants, AnimatedBitmap
 				// the icons to 290-70-90=130, and controls to 410. The rows are at y 190, 250 and
 				// 310, and back goes to x 320, y 370.
 				int ctrx = Resource.m_RenderWindowWidth / 2 - 30;
-				int misy = 190;
+				int rowY = 190;
 				int boff = 90;
 
 				if ( ! m_BackDone )
@@ -389,25 +389,25 @@ public class Options extends Sequence implements CameraConstants, AnimatedBitmap
 
 				if ( ! m_SoundButtonDone )
 				{
-					if ( m_SoundButton.StartMovement( -m_SoundButton.GetWidth(), misy, 0 ) )
+					if ( m_SoundButton.StartMovement( -m_SoundButton.GetWidth(), rowY, 0 ) )
 					{
-						m_SoundButtonDone = m_SoundButton.StartMovement( Resource.m_RenderWindowWidth / 2 - boff, misy, 500 );
+						m_SoundButtonDone = m_SoundButton.StartMovement( Resource.m_RenderWindowWidth / 2 - boff, rowY, 500 );
 					}
 				}
 
 				if ( ! m_SkyButtonDone )
 				{
-					if ( m_SkyButton.StartMovement( -m_SkyButton.GetWidth(), misy + 60, 0 ) )
+					if ( m_SkyButton.StartMovement( -m_SkyButton.GetWidth(), rowY + 60, 0 ) )
 					{
-						m_SkyButtonDone = m_SkyButton.StartMovement( Resource.m_RenderWindowWidth / 2 - boff, misy + 60, 500 );
+						m_SkyButtonDone = m_SkyButton.StartMovement( Resource.m_RenderWindowWidth / 2 - boff, rowY + 60, 500 );
 					}
 				}
 
 				if ( ! m_CrowdButtonDone )
 				{
-					if ( m_CrowdButton.StartMovement( -m_CrowdButton.GetWidth(), misy + 120, 0 ) )
+					if ( m_CrowdButton.StartMovement( -m_CrowdButton.GetWidth(), rowY + 120, 0 ) )
 					{
-						m_CrowdButtonDone = m_CrowdButton.StartMovement( Resource.m_RenderWindowWidth / 2 - boff, misy + 120, 500 );
+						m_CrowdButtonDone = m_CrowdButton.StartMovement( Resource.m_RenderWindowWidth / 2 - boff, rowY + 120, 500 );
 					}
 				}
 
@@ -415,9 +415,9 @@ public class Options extends Sequence implements CameraConstants, AnimatedBitmap
 				{
 					// Controls enters from the right edge, on the sky row, and lands to the right
 					// of centre.
-					if ( m_KeyboardButton.StartMovement(Resource.m_RenderWindowWidth, misy + 60, 0 )  )
+					if ( m_KeyboardButton.StartMovement(Resource.m_RenderWindowWidth, rowY + 60, 0 )  )
 					{
-						m_KeyboardButtonDone = m_KeyboardButton.StartMovement( Resource.m_RenderWindowWidth / 2 + boff, misy + 60, 500);
+						m_KeyboardButtonDone = m_KeyboardButton.StartMovement( Resource.m_RenderWindowWidth / 2 + boff, rowY + 60, 500);
 					}
 				}
 
@@ -425,25 +425,25 @@ public class Options extends Sequence implements CameraConstants, AnimatedBitmap
 				// block above, from using the null members.
 				if ( ! m_SoundDone )
 				{
-					if ( m_Sound.StartMovement( -m_Sound.GetWidth(), misy, 0 ) )
+					if ( m_Sound.StartMovement( -m_Sound.GetWidth(), rowY, 0 ) )
 					{
-						m_SoundDone = m_Sound.StartMovement( ctrx - 70 - boff, misy, 500 );
+						m_SoundDone = m_Sound.StartMovement( ctrx - 70 - boff, rowY, 500 );
 					}
 				}
 
 				if ( ! m_SkyDone )
 				{
-					if ( m_Sky.StartMovement( -m_Sky.GetWidth(), misy + 60, 0 ) )
+					if ( m_Sky.StartMovement( -m_Sky.GetWidth(), rowY + 60, 0 ) )
 					{
-						m_SkyDone = m_Sky.StartMovement( ctrx - 70 - boff, misy + 60, 500 );
+						m_SkyDone = m_Sky.StartMovement( ctrx - 70 - boff, rowY + 60, 500 );
 					}
 				}
 
 				if ( ! m_CrowdDone )
 				{
-					if ( m_Crowd.StartMovement( -m_Crowd.GetWidth(), misy + 120, 0 ) )
+					if ( m_Crowd.StartMovement( -m_Crowd.GetWidth(), rowY + 120, 0 ) )
 					{
-						m_CrowdDone = m_Crowd.StartMovement( ctrx - 70 - boff, misy + 120, 500 );
+						m_CrowdDone = m_Crowd.StartMovement( ctrx - 70 - boff, rowY + 120, 500 );
 					}
 				}
 

@@ -9,5 +9,5 @@ public interface PoolInterface
 	public final static int POOL_RESOURCE_MODEL			= 2;
 	public final static int POOL_RESOURCE_SOUND			= 3;
 
-	public void ResourceReady( int Type );
+	public void ResourceReady( int ResourceID );
 }

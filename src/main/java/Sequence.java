@@ -29,7 +29,7 @@ public abstract class Sequence implements SequenceConstants
 	 */
 	public abstract void	Destructor();
 	public abstract void	Keyboard( int KeyCode, boolean Down );
-	public abstract void	Mouse( boolean Down, boolean OnOff, int X, int Y ); 
+	public abstract void	Mouse( boolean Down, boolean RightDown, int X, int Y ); 
 
 
 	/*
