@@ -8,7 +8,7 @@ public class GameData implements SequenceConstants, KeyboardConstants
   public static boolean m_Setting_Sky   = true;
   public static boolean m_Setting_Crowd = true;
 
-  public static int m_CurrentEvent = 0;
+  public static int m_CurrentEvent = SEQUENCE_NONE;
 
   //-----------------------------------------------------------
   // Current Session Information
@@ -98,13 +98,10 @@ public class GameData implements SequenceConstants, KeyboardConstants
 
   public String GetCookie(String name)
     {
-    Object returnvalue;
     Object args[] = {""};
     args[0] = name;
 
-    returnvalue = Resource.m_HostPage.call("GetCookieWrapper", args);
-
-    return (String)returnvalue;
+    return (String)Resource.m_HostPage.call("GetCookieWrapper", args);
     }
 
   //-----------------------------------------------------------
@@ -152,21 +149,22 @@ public class GameData implements SequenceConstants, KeyboardConstants
 
   //-----------------------------------------------------------
   // Back off the world record scores
-  // Events 1 and 6 are timed, 2, 4 and 5 measure distance, 3 is pass/fail
+  // Run and hurdles are timed, hammer throw, javelin and long jump measure distance, high jump
+  // is pass/fail
 
   public float GetCappedScore(float score)
     {
     switch(m_CurrentEvent)
       {
-      case 1:
-      case 6:
+      case SEQUENCE_HURDLES:
+      case SEQUENCE_RUN:
         score  = (int)score / 10 * 10;
         if (score < m_BestPossibleScore[m_CurrentEvent - 1]) score = m_BestPossibleScore[m_CurrentEvent - 1];
         break;
 
-      case 2:
-      case 4:
-      case 5:
+      case SEQUENCE_HAMMERTHROW:
+      case SEQUENCE_JAVELIN:
+      case SEQUENCE_LONGJUMP:
         if (score > m_BestPossibleScore[m_CurrentEvent - 1]) score = m_BestPossibleScore[m_CurrentEvent - 1];
         break;
       }
@@ -194,13 +192,13 @@ public class GameData implements SequenceConstants, KeyboardConstants
     int score = 0;
     boolean qualifiedinallevents = true;
 
-    for(int con = 0; con < m_BestScores.length; con++)
+    for(int event = 0; event < m_BestScores.length; event++)
       {
       boolean qualifiedfullevent = true;
 
-      for(int trial = 0; trial < m_BestScores[con].length; trial++)
+      for(int trial = 0; trial < m_BestScores[event].length; trial++)
         {
-        if (m_BestScores[con][trial] > 0) score += m_BestScores[con][trial];
+        if (m_BestScores[event][trial] > 0) score += m_BestScores[event][trial];
         else { qualifiedfullevent = false; qualifiedinallevents = false; }
         }
 
@@ -224,18 +222,18 @@ public class GameData implements SequenceConstants, KeyboardConstants
 
     switch(m_CurrentEvent)
       {
-      case 1:
-      case 6:
+      case SEQUENCE_HURDLES:
+      case SEQUENCE_RUN:
         ret = GetTime((int)score) + ", " + m_BestScores[m_CurrentEvent - 1][trial - 1] + " pts";
         break;
 
-      case 2:
-      case 4:
-      case 5:
+      case SEQUENCE_HAMMERTHROW:
+      case SEQUENCE_JAVELIN:
+      case SEQUENCE_LONGJUMP:
         ret = GetDistance(score) + ", " + m_BestScores[m_CurrentEvent - 1][trial - 1] + " pts";
         break;
 
-      case 3:
+      case SEQUENCE_HIGHJUMP:
         ret = "" + m_BestScores[m_CurrentEvent - 1][trial - 1] + " pts";
         break;
       }
@@ -248,9 +246,9 @@ public class GameData implements SequenceConstants, KeyboardConstants
 
   public boolean QualifyingScorePresent()
     {
-    int currenty = m_CurrentEvent - 1;
+    int event = m_CurrentEvent - 1;
 
-    for(int trial = 0; trial < m_PlayerScore[currenty].length; trial++)
+    for(int trial = 0; trial < m_PlayerScore[event].length; trial++)
       {
       if (IsQualifyingScore(trial)) return true;
       }
@@ -272,30 +270,30 @@ public class GameData implements SequenceConstants, KeyboardConstants
 
     switch(m_CurrentEvent)
       {
-      case 1:
-      case 6:
+      case SEQUENCE_HURDLES:
+      case SEQUENCE_RUN:
 
         range  = m_QualifyingScore[m_CurrentEvent - 1] - m_BestPossibleScore[m_CurrentEvent - 1];
         percent= (m_QualifyingScore[m_CurrentEvent - 1] - m_PlayerScore[m_CurrentEvent - 1][m_Trial - 1]) / range;
 
-        if (percent >= 0.0f) bonus = (int)(1000.0f + 9000.0f * (float)percent);
+        if (percent >= 0.0f) bonus = (int)(1000.0f + 9000.0f * percent);
         else                 bonus = 0;
         break;
 
-      case 2:
-      case 4:
-      case 5:
+      case SEQUENCE_HAMMERTHROW:
+      case SEQUENCE_JAVELIN:
+      case SEQUENCE_LONGJUMP:
 
         range  = m_BestPossibleScore[m_CurrentEvent - 1] - m_QualifyingScore[m_CurrentEvent - 1];
         percent= Math.round(score * 100) / 100.0f;
 
         percentle=(percent - m_QualifyingScore[m_CurrentEvent - 1]) / range;
 
-        if (percentle >= 0.0f) bonus = (int)(1000.0f + 9000.0f * (float)percentle);
+        if (percentle >= 0.0f) bonus = (int)(1000.0f + 9000.0f * percentle);
         else                   bonus = 0;
         break;
 
-      case 3:
+      case SEQUENCE_HIGHJUMP:
         if (score != 0.0f) bonus = 10000;
         else bonus = 0;
         break;
@@ -317,21 +315,21 @@ public class GameData implements SequenceConstants, KeyboardConstants
 
   public boolean IsQualifyingScore(int trial)
     {
-    int currenty = m_CurrentEvent - 1;
+    int event = m_CurrentEvent - 1;
 
-    float player_score = m_PlayerScore[currenty][trial];
+    float player_score = m_PlayerScore[event][trial];
     if (player_score <= 0.0f) return false;
 
-    float qualify_score = m_QualifyingScore[currenty];
+    float qualify_score = m_QualifyingScore[event];
 
     switch(m_CurrentEvent)
       {
-      case 1:
-      case 6:   if (player_score <= qualify_score) return true; break;
-      case 2:
-      case 4:
-      case 5:   if (player_score >= qualify_score) return true; break;
-      case 3:   return true;
+      case SEQUENCE_HURDLES:
+      case SEQUENCE_RUN:   if (player_score <= qualify_score) return true; break;
+      case SEQUENCE_HAMMERTHROW:
+      case SEQUENCE_JAVELIN:
+      case SEQUENCE_LONGJUMP:   if (player_score >= qualify_score) return true; break;
+      case SEQUENCE_HIGHJUMP:   return true;
       }
 
     return false;
@@ -389,7 +387,7 @@ public class GameData implements SequenceConstants, KeyboardConstants
       for(int trial = 0; trial < m_BestScores[event].length;  trial++)
         m_BestScores[event][trial] = 0;
 
-    m_CurrentEvent = 0;
+    m_CurrentEvent = SEQUENCE_NONE;
     }
 
   //-----------------------------------------------------------
@@ -440,12 +438,12 @@ public class GameData implements SequenceConstants, KeyboardConstants
 
     switch(m_CurrentEvent)
       {
-      case 1:
-      case 6:   ret = GetTime((int)qualify_score); break;
-      case 2:
-      case 4:
-      case 5:   ret = GetDistance(qualify_score); break;
-      case 3:   ret = "10000 pts"; break;
+      case SEQUENCE_HURDLES:
+      case SEQUENCE_RUN:   ret = GetTime((int)qualify_score); break;
+      case SEQUENCE_HAMMERTHROW:
+      case SEQUENCE_JAVELIN:
+      case SEQUENCE_LONGJUMP:   ret = GetDistance(qualify_score); break;
+      case SEQUENCE_HIGHJUMP:   ret = "10000 pts"; break;
       }
 
     return ret;
@@ -469,13 +467,13 @@ public class GameData implements SequenceConstants, KeyboardConstants
   public String GetTime(int ms)
     {
     int hundreths    = (ms / 10) % 100;
-    int hundreds     = (ms / 1000) % 60;
-    int hundredthous = ((ms / 1000) / 60);
+    int seconds      = (ms / 1000) % 60;
+    int minutes      = ((ms / 1000) / 60);
 
     String ret;
 
-    if (hundreds < 10) ret = hundredthous + ":0" + hundreds + ".";
-    else               ret = hundredthous + ":"  + hundreds + ".";
+    if (seconds < 10) ret = minutes + ":0" + seconds + ".";
+    else              ret = minutes + ":"  + seconds + ".";
 
     if (hundreths < 10) ret += "0";
 
@@ -492,13 +490,13 @@ public class GameData implements SequenceConstants, KeyboardConstants
   public String GetDistance(float distance)
     {
     int whole    = (int)distance;
-    int hundreds = (int)(distance * 100) % 100;
+    int hundredths = (int)(distance * 100) % 100;
     String ret;
 
     ret = "" + whole + ".";
 
-    if (hundreds < 10) ret += "0";
-    ret += "" + hundreds;
+    if (hundredths < 10) ret += "0";
+    ret += "" + hundredths;
 
     ret += "m";
 

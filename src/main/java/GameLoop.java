@@ -45,7 +45,7 @@ public class GameLoop implements PlayerConstants, CameraConstants, SequenceConst
     m_GameObjects = new GameObject();
     m_Sequence    = new SequenceManager();
 
-    m_Sequence.Start(7);
+    m_Sequence.Start(SEQUENCE_TITLESCREEN);
 
     //-------------------------------------------------------
     // Startup stream settings

@@ -28,7 +28,7 @@ public class GameObject
 
   public GameObject()
     {
-    String qualities;
+    String cookie;
 
     m_Camera    = new Camera();
     m_GameData  = new GameData();
@@ -41,8 +41,8 @@ public class GameObject
     // Try to get the setting-sky cookie
     // This will hide the sky if it's set to "false"
 
-    qualities = (String)Resource.m_HostPage.call("GetCookie_Sky", null);
-    if (qualities != null && qualities.compareTo("false") == 0) GameData.m_Setting_Sky = false;
+    cookie = (String)Resource.m_HostPage.call("GetCookie_Sky", null);
+    if (cookie != null && cookie.compareTo("false") == 0) GameData.m_Setting_Sky = false;
 
     //------------------------------------------
     // Construct!
@@ -57,8 +57,8 @@ public class GameObject
     // Try to get the setting-crowd cookie
     // This will hide the crowd if it's set to "false"
 
-    qualities = (String)Resource.m_HostPage.call("GetCookie_Crowd", null);
-    if (qualities != null && qualities.compareTo("false") == 0) GameData.m_Setting_Crowd = false;
+    cookie = (String)Resource.m_HostPage.call("GetCookie_Crowd", null);
+    if (cookie != null && cookie.compareTo("false") == 0) GameData.m_Setting_Crowd = false;
 
     //------------------------------------------
     // Construct!

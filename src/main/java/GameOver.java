@@ -63,7 +63,7 @@ public class GameOver extends Sequence implements CameraConstants, PoolInterface
 			case 0:
 				// Stage 0 runs once: it resets the current event, adds the top score and snaps the
 				// type-3 camera into place before the panels move.
-				GameData.m_CurrentEvent = 0;
+				GameData.m_CurrentEvent = SEQUENCE_NONE;
 				
 				// add score 
 				GameObject.m_GameData.AddTopScore();

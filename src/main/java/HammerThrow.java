@@ -138,7 +138,7 @@ public class HammerThrow extends Sequence implements CameraConstants, KeyboardCo
 				// The angle rises at 90 degrees per second of ticks: 16 ticks adds 1.44 degrees.
 				// From 10, it hits the 80 cap after about 778 ms, and at the cap the throw starts
 				// without waiting for key release.
-				m_Player1.m_ThrowAngle += (90.0f * ((float)ticks * 0.001f));
+				m_Player1.m_ThrowAngle += (90.0f * (ticks * 0.001f));
 				if(m_Player1.m_ThrowAngle > 80.0f) {
 					m_Player1.m_ThrowAngle = 80.0f;
 					m_CurrentStage = 230;
@@ -167,8 +167,7 @@ public class HammerThrow extends Sequence implements CameraConstants, KeyboardCo
 						// The crowd reacts to the uncapped distance compared with the qualify
 						// score. Only after that is the distance capped and stored as the event
 						// score.
-						float qualify = GameObject.m_GameData.GetQualifyScore();
-						if(m_Player1.m_CurHammerLaunchDistance < qualify)
+						if(m_Player1.m_CurHammerLaunchDistance < GameObject.m_GameData.GetQualifyScore())
 							GameObject.m_Crowd.CrowdSadEmotion();
 						else
 							GameObject.m_Crowd.CrowdHappyEmotion();

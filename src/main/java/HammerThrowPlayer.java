@@ -610,7 +610,7 @@ public class HammerThrowPlayer extends Player
    private void StartHammerThrow()
    {
 
-      final float kMaxBallHeight = 4f;
+      final float kMaxHammerHeight = 4f;
 
       // Divides the degree angle by 57.32484 to give a radian value for Math.cos and Math.sin.
       float rotAngle = m_ThrowAngle / 57.32484f;
@@ -628,7 +628,7 @@ public class HammerThrowPlayer extends Player
       m_HammerEndZ = m_HammerStartZ + ( -30.0f * ( float ) Math.cos( rotAngle ) * ( float ) Math.sin( rotAngle ) * speed );
 
       // A 90 degree throw gives the highest arc (4), and 0 degrees a flat one.
-      m_HammerMaxY = ( kMaxBallHeight * ( float ) Math.sin( rotAngle ) );
+      m_HammerMaxY = ( kMaxHammerHeight * ( float ) Math.sin( rotAngle ) );
 
       // Resetting travel time restarts the flight interpolation in Render from the player's
       // position.

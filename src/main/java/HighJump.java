@@ -261,7 +261,7 @@ public class HighJump extends Sequence implements CameraConstants, KeyboardConst
         for (int i=0; i<m_ItemCount; i++)
         {
             m_ModelEventItem[i].setTexture(m_BitmapEventItem[i]);
-            m_ModelEventItem[i].setMaterial((short)200, (short)200, (short)200, 0f, 0, 0, 0);
+            m_ModelEventItem[i].setMaterial(200, 200, 200, 0f, 0, 0, 0);
 
             m_ContainerEventItem[i].attach(m_ModelEventItem[i]);
         }

@@ -282,7 +282,7 @@ public class Hud implements HudConstants, PoolInterface
 	// The text is centered on m_BoxCenterX assuming 5 pixels per character: an 8-character string
 	// starts at 69 - 40 / 2 = 49.
 	int StartY = m_TopLeftY;
-	m_BitmapTime.drawText((int)StartX,(int)StartY,TimeString);
+	m_BitmapTime.drawText(StartX,StartY,TimeString);
 }
 
 	/**************************************** SetDistance ****************************************/
@@ -299,7 +299,7 @@ public class Hud implements HudConstants, PoolInterface
 	// Same centering; with an odd length the integer division rounds down, so 5 characters start
 	// at 69 - 25 / 2 = 69 - 12 = 57.
 	int StartY = m_TopLeftY;
-	m_BitmapDistance.drawText((int)StartX,(int)StartY,DistanceString);
+	m_BitmapDistance.drawText(StartX,StartY,DistanceString);
 }
 
 	/**************************************** ApplyLayout ****************************************/
@@ -402,6 +402,6 @@ public class Hud implements HudConstants, PoolInterface
 	int StartX = m_BoxCenterX - ((AngleString.length() * 5) / 2); // 5 is an approximation of the width of the default font
 	// Uses the same centering as time and distance: "12.34" has 5 characters and starts at 57.
 	int StartY = m_TopLeftY;
-	m_BitmapAngle.drawText((int)StartX,(int)StartY,AngleString);
+	m_BitmapAngle.drawText(StartX,StartY,AngleString);
 }
 }

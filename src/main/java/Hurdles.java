@@ -75,9 +75,8 @@ public class Hurdles extends Sequence implements CameraConstants,
 		//
 		// Update menu button and help box
 		//
-		int myT = Delta;
-		m_ButtonMenu.Render( myT );
-		m_Help.Render( myT );
+		m_ButtonMenu.Render( Delta );
+		m_Help.Render( Delta );
 
 		if( !m_ButtonMenuInPlace )
 		{
@@ -212,10 +211,9 @@ public class Hurdles extends Sequence implements CameraConstants,
 						m_CrowdEmotionPlayed = true;
 						if( GameObject.m_Crowd != null )
 						{
-							float	qualify = GameObject.m_GameData.GetQualifyScore(); 
 							// A time equal to the qualify score counts as qualifying and plays the
 							// happy reaction.
-							if( m_TotalTime > qualify )
+							if( m_TotalTime > GameObject.m_GameData.GetQualifyScore() )
 							{
 								GameObject.m_Crowd.CrowdSadEmotion();
 							}

@@ -13,7 +13,7 @@ public class RunPlayer extends Player
 	public void Render( int Delta )
 	{
 		AdjustFrameModifier( Delta );
-		float	reportedFrame = AdjustPlayerFrame( Delta );
+		float	frameStep = AdjustPlayerFrame( Delta );
 
 		//
 		// Custom code for race
@@ -24,7 +24,7 @@ public class RunPlayer extends Player
 			case 8:
 				// The forward step is 0.1 times the value AdjustPlayerFrame returned for this
 				// Delta; for example, 2.0 moves the player 0.2 units.
-				SetXYZ( m_XPos + reportedFrame * 0.1f, m_YPos, m_ZPos );
+				SetXYZ( m_XPos + frameStep * 0.1f, m_YPos, m_ZPos );
 			break;
 		}
 

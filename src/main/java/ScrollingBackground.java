@@ -59,13 +59,13 @@ public class ScrollingBackground
 	*/
     public ScrollingBackground()
     {
-		float	m_PlaneWidth	= 5.2f;
-		float	m_PlaneHeight	= 3f;
+		float	planeWidth	= 5.2f;
+		float	planeHeight	= 3f;
 
         m_Bitmap = Resource.m_Wt.createBlankBitmap( m_DefaultWidth , m_DefaultHeight );
         m_Bitmap.setColor( 0, 0, 0 );
 
-        m_Model = Resource.m_Wt.createPlane( m_PlaneWidth, m_PlaneHeight, false );
+        m_Model = Resource.m_Wt.createPlane( planeWidth, planeHeight, false );
         m_Model.setTexture( m_Bitmap );
         m_Model.setMaterial( 255, 255, 255, 0, 0, 0, 0 );
 
@@ -74,7 +74,7 @@ public class ScrollingBackground
 		m_Container.setOrientation( 0, 1, 0, 180 );
 
         m_Group = Resource.m_Wt.createGroup();
-		( (WTContainer)m_Group ).setAbsolutePosition( 9.32f, 4.06f, 5.8f );
+		m_Group.setAbsolutePosition( 9.32f, 4.06f, 5.8f );
         m_Group.addObject( m_Container );
 
         Resource.m_Stage.addObject( m_Group );

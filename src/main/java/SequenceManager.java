@@ -8,7 +8,7 @@
 public class SequenceManager  implements SequenceConstants
 {
 
-	private int m_CurrentSequence			= 0;
+	private int m_CurrentSequence			= SEQUENCE_NONE;
 	private Sequence m_Sequence			= null;
 	private boolean m_SequenceChanged		= false;
 
@@ -35,7 +35,7 @@ public class SequenceManager  implements SequenceConstants
 			m_Sequence.Render(ticks);
 
 		// 0 means no next sequence was suggested
-		if ( (m_Sequence != null) && (m_Sequence.IsComplete()) && (m_Sequence.GetNextSuggestedSequence() != 0) )
+		if ( (m_Sequence != null) && (m_Sequence.IsComplete()) && (m_Sequence.GetNextSuggestedSequence() != SEQUENCE_NONE) )
 			Start(m_Sequence.GetNextSuggestedSequence());
 
 		// Start sets this flag and the end of the next Render call clears it, so it stays true for
@@ -76,20 +76,20 @@ public class SequenceManager  implements SequenceConstants
 		// Numbers 1 to 14 each build one sequence; for example Start(7) builds a TitleScreen.
 		switch(m_CurrentSequence)
 		{
-			case 1:			m_Sequence = new Hurdles();				break;
-			case 2:			m_Sequence = new HammerThrow();			break;
-			case 3:			m_Sequence = new HighJump();			break;
-			case 4:			m_Sequence = new Javelin();				break;
-			case 5:			m_Sequence = new LongJump();			break;
-			case 6:			m_Sequence = new Run();					break;
-			case 7:			m_Sequence = new TitleScreen();			break;
-			case 8:			m_Sequence = new Options();				break;
-			case 9:			m_Sequence = new NextEvent();			break;
-			case 10:		m_Sequence = new EventResults();		break;
-			case 11:		m_Sequence = new BestScores();			break;
-			case 12:		m_Sequence = new GameOver();			break;
-			case 13:		m_Sequence = new EndGame();				break;
-			case 14:		m_Sequence = new KeyboardConfig();		break;
+			case SEQUENCE_HURDLES:	m_Sequence = new Hurdles();				break;
+			case SEQUENCE_HAMMERTHROW:	m_Sequence = new HammerThrow();			break;
+			case SEQUENCE_HIGHJUMP:	m_Sequence = new HighJump();			break;
+			case SEQUENCE_JAVELIN:	m_Sequence = new Javelin();				break;
+			case SEQUENCE_LONGJUMP:	m_Sequence = new LongJump();			break;
+			case SEQUENCE_RUN:		m_Sequence = new Run();					break;
+			case SEQUENCE_TITLESCREEN:	m_Sequence = new TitleScreen();			break;
+			case SEQUENCE_OPTIONSSCREEN:	m_Sequence = new Options();				break;
+			case SEQUENCE_NEXTEVENT:	m_Sequence = new NextEvent();			break;
+			case SEQUENCE_EVENTRESULTS:	m_Sequence = new EventResults();		break;
+			case SEQUENCE_BESTSCORES:	m_Sequence = new BestScores();			break;
+			case SEQUENCE_GAMEOVER:	m_Sequence = new GameOver();			break;
+			case SEQUENCE_ENDGAME:	m_Sequence = new EndGame();				break;
+			case SEQUENCE_KEYBOARDCONFIG:	m_Sequence = new KeyboardConfig();		break;
 
 			// m_Sequence stays null here, but m_CurrentSequence keeps the unknown number, so Get
 			// still returns it.

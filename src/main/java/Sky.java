@@ -221,8 +221,8 @@ public class Sky implements PoolInterface
 		m_SkyModel2.setTextureRect("",m_SkyU2,m_SkyV2,1.0f+m_SkyU2,1.0f+m_SkyV2);
 
 		//Keep the Sky containers in front of the camera
-		WTVector3D loc = ((WTContainer)Resource.m_Camera).getPosition();
-		WTVector3D pointyhead =((WTContainer)Resource.m_Camera).getOrientationVector();
+		WTVector3D loc = Resource.m_Camera.getPosition();
+		WTVector3D viewDirection = Resource.m_Camera.getOrientationVector();
 
 		// This gives 130 for the first layer and 150 for the second, so the second layer sits
 		// behind the first.
@@ -230,13 +230,13 @@ public class Sky implements PoolInterface
 		float cloudFarAway2 = 250.0f - 100.0f; //distance of the second layer from the camera
 
 		//place each sky plane along the camera's view direction
-		float skyX = pointyhead.getX() * cloudFarAway;
-		float skyY = pointyhead.getY() * cloudFarAway;
-		float skyZ = pointyhead.getZ() * cloudFarAway;
+		float skyX = viewDirection.getX() * cloudFarAway;
+		float skyY = viewDirection.getY() * cloudFarAway;
+		float skyZ = viewDirection.getZ() * cloudFarAway;
 		m_SkyContainer.setPosition(loc.getX() + skyX,  loc.getY() + skyY, loc.getZ() + skyZ);
-		skyX = pointyhead.getX() * cloudFarAway2;
-		skyY = pointyhead.getY() * cloudFarAway2;
-		skyZ = pointyhead.getZ() * cloudFarAway2;
+		skyX = viewDirection.getX() * cloudFarAway2;
+		skyY = viewDirection.getY() * cloudFarAway2;
+		skyZ = viewDirection.getZ() * cloudFarAway2;
 		m_SkyContainer2.setPosition(loc.getX() + skyX,  loc.getY() + skyY, loc.getZ() + skyZ);
 
 	}

@@ -191,7 +191,7 @@ public class Stadium implements AnimatedBitmapConstants, PoolInterface
     m_Size = m_Info.length;
     // One light at z = -20 with grey color 160 lights the whole scene.
     m_Light = Resource.m_Wt.createLight (1);
-    ((WTContainer)m_Light).setAbsolutePosition (0.0f, 0.0f, -20.0f);
+    m_Light.setAbsolutePosition (0.0f, 0.0f, -20.0f);
     m_Light.setColor (160, 160, 160);
     Resource.m_Stage.addObject (m_Light);
 
@@ -284,21 +284,21 @@ public class Stadium implements AnimatedBitmapConstants, PoolInterface
     // 2.
     if (Resource.m_DetailLevel != 4)
     {
-      String[] flagError = new String[]
+      String[] flagFiles = new String[]
       {
         ArtDir + "flag0000.wpg",
         ArtDir + "flag0001.wpg",
         ArtDir + "flag0002.wpg",
         ArtDir + "flag0003.wpg"
       };
-      String[] flameError = new String[]
+      String[] flameFiles = new String[]
       {
         ArtDir + "flame00.wpg",
         ArtDir + "flame01.wpg",
         ArtDir + "flame02.wpg",
         ArtDir + "flame03.wpg"
       };
-      String[] bannerError = new String[]
+      String[] bannerFiles = new String[]
       {        
         ArtDir + "banner1.wpg",
         ArtDir + "banner2.wpg",
@@ -306,13 +306,13 @@ public class Stadium implements AnimatedBitmapConstants, PoolInterface
         ArtDir + "banner4.wpg",
       };
 
-      m_Flag = new AnimatedBitmap (flagError, 3100, 255, 0, 255);
+      m_Flag = new AnimatedBitmap (flagFiles, 3100, 255, 0, 255);
       m_Flag.SetCycle (ANIMATEDBITMAP_CYCLE_FORWARD, 100, 0, 3);
 
-      m_Flame = new AnimatedBitmap (flameError, 3100, 255, 0, 255);
+      m_Flame = new AnimatedBitmap (flameFiles, 3100, 255, 0, 255);
       m_Flame.SetCycle (ANIMATEDBITMAP_CYCLE_BACKFORTH, 100, 0, 3);
   
-      m_Banner = new AnimatedBitmap (bannerError, 3100, 255, 0, 255);
+      m_Banner = new AnimatedBitmap (bannerFiles, 3100, 255, 0, 255);
       m_Banner.SetCycle (ANIMATEDBITMAP_CYCLE_FORWARD, 150, 0, 3);
     }
     else

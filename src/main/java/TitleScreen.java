@@ -52,7 +52,7 @@ public class TitleScreen extends Sequence implements CameraConstants, PoolInterf
 	private boolean m_FullScreenDone = false;
 	private boolean m_HelpButtonDone = false;
 		
-	public void Keyboard(int nVirtKey, boolean bExtended)
+	public void Keyboard(int nVirtKey, boolean bDown)
 	{
 	}
 	
@@ -106,8 +106,7 @@ public class TitleScreen extends Sequence implements CameraConstants, PoolInterf
 			m_HelpButton.SetDepressed(false);
 			
 			Resource.m_Wt.restoreResolution();			
-			String cmd = "window.open( '"+Resource.m_HelpLaunch+"' )";
-			JSEval.eval(Resource.m_HostPage, cmd);
+			JSEval.eval(Resource.m_HostPage, "window.open( '"+Resource.m_HelpLaunch+"' )");
 		}
 	}
 	
@@ -368,7 +367,7 @@ public class TitleScreen extends Sequence implements CameraConstants, PoolInterf
 
 		// A nonzero current event enables resume; otherwise m_ResumeDone is marked true so stage
 		// 100 skips the resume block.
-		if( GameData.m_CurrentEvent != 0 )
+		if( GameData.m_CurrentEvent != SEQUENCE_NONE )
 		{
 			String resume[] = new String[5];
 			resume[0] = Resource.m_ResourceDir + "Art/Buttons/resume_Not_NoM.wpg";		
