@@ -14,7 +14,6 @@ import wildtangent.webdriver.WTContainer;
 import wildtangent.webdriver.WTDrop;
 import wildtangent.webdriver.WTGroup;
 import wildtangent.webdriver.WTModel;
-import wildtangent.webdriver.WTObject;
 
 /**
  * Passing this to Resource.m_Pool.Cache makes the pool call ResourceReady back as each requested
@@ -231,7 +230,7 @@ public class AdManager implements SequenceConstants, PoolInterface
                 // The name is what a 3D pick reports back to Mouse, where it is compared with
                 // m_AdBannerName. Pick priority 255 is set only on the screen, not the frame.
                 m_AdScreenContainer[i] = Resource.m_Wt.createContainer();
-				( (WTObject) m_AdScreenContainer[i] ).setName( m_AdBannerName );
+				m_AdScreenContainer[i].setName( m_AdBannerName );
 				m_AdScreenContainer[i].setPickPriority( 255 );
                 
                 // Add them to the group
@@ -580,10 +579,10 @@ public class AdManager implements SequenceConstants, PoolInterface
             // Pick out the activity
             switch ( titleSequence )
             {
-                // Sequences 1 and 6 show all five displays in a row along x, spaced 9.5 units
+                // Hurdles and the run show all five displays in a row along x, spaced 9.5 units
                 // apart: -30, -20.5, -11, -1.5, 8.
-                case 1:
-                case 6:
+                case SEQUENCE_HURDLES:
+                case SEQUENCE_RUN:
                 {
                     // Show all five displays
                     m_AdGroup[ 0 ].setAbsolutePosition( -30.0f, 0.0f, 0.0f );
@@ -602,7 +601,7 @@ public class AdManager implements SequenceConstants, PoolInterface
                 }
 
                 // Three displays sit 7 units apart at z 1.9, and groups 3 and 4 are hidden.
-                case 2:
+                case SEQUENCE_HAMMERTHROW:
                 {
                     // Only show three displays
                     m_AdGroup[ 0 ].setAbsolutePosition( -12.3f, 0.0f, 1.9f );
@@ -619,7 +618,7 @@ public class AdManager implements SequenceConstants, PoolInterface
                 }
 
                 // Only group 0 is shown, at (-3.5, 0, -1); the other four are hidden.
-                case 3:
+                case SEQUENCE_HIGHJUMP:
                 {
                     // Only show one display
                     m_AdGroup[ 0 ].setAbsolutePosition( -3.5f, 0.0f, -1.0f );
@@ -635,7 +634,7 @@ public class AdManager implements SequenceConstants, PoolInterface
 
                 // Three displays sit at z 1.1 with uneven gaps of 8.6 and 9.7, and groups 3 and 4
                 // are hidden.
-                case 5:
+                case SEQUENCE_LONGJUMP:
                 {
                     // Only show three displays
                     m_AdGroup[ 0 ].setAbsolutePosition( -20.0f, 0.0f, 1.1f );
@@ -653,7 +652,7 @@ public class AdManager implements SequenceConstants, PoolInterface
 
                 // Four displays follow a staggered line with z values from -1.6 to 2.0, and group
                 // 4 is hidden.
-                case 4:
+                case SEQUENCE_JAVELIN:
                 {
                     // Show four
                     m_AdGroup[ 0 ].setAbsolutePosition( -25.5f, 0.0f, -0.7f );
@@ -672,7 +671,7 @@ public class AdManager implements SequenceConstants, PoolInterface
                 
                 // Every display is hidden. Sequences not listed fall through to default and leave
                 // positions and visibility as they were.
-                case 13:
+                case SEQUENCE_ENDGAME:
                 {
                     // Hide five
                     m_AdGroup[ 0 ].setVisible( false );

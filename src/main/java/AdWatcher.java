@@ -255,7 +255,7 @@ public void Destructor()
 //**************************************************************************
 //**** Set pixels on 8 bit
 
-public void setPixels( int X, int Y, int Width, int Height, ColorModel DestModel, byte[] InputPixels, int InputLength, int Width2 )
+public void setPixels( int X, int Y, int Width, int Height, ColorModel DestModel, byte[] InputPixels, int Offset, int ScanSize )
 		{
 		if( m_Shutdown == true )
 			return;
@@ -284,13 +284,13 @@ public void setPixels( int X, int Y, int Width, int Height, ColorModel DestModel
 				// Row-major destination offset with m_Size.width as stride: X=10, Y=2, Index1=3
 				// and Index2=1 on a 468-wide ad give 13 + 3*468 = 1417.
 				Index3 = (X+Index1) + (Y+Index2)*m_Size.width;
-				// Walks the source with the scan size Width2 as row stride, wraps that by the
-				// source array length, then shifts it by InputLength.
-				Index4 = ((Index1 + (Index2*Width2)%InputPixels.length) + InputLength);
+				// Walks the source with ScanSize as row stride, wraps that by the
+				// source array length, then shifts it by Offset.
+				Index4 = ((Index1 + (Index2*ScanSize)%InputPixels.length) + Offset);
 				// Java bytes are signed, so a negative value gets 256 added to form a 0-255 index
 				// for getRGB; indices outside m_Pixels are reported and skipped.
 				if( Index4 >= 0 && Index4 < m_Pixels.length && Index3 >= 0 && Index3 < m_Pixels.length )
-					m_Pixels[Index3] = (int)(DestModel.getRGB( (int)(InputPixels[Index4]<0?InputPixels[Index4]+256:InputPixels[Index4]) ));
+					m_Pixels[Index3] = DestModel.getRGB( InputPixels[Index4]<0?InputPixels[Index4]+256:InputPixels[Index4] );
 				else
 					System.out.println( "ERROR: Ad 8bit image data is bad==> Range="+m_Pixels.length+" Source=" + Index4 + " Dest=" + Index3 );
 				}
@@ -300,7 +300,7 @@ public void setPixels( int X, int Y, int Width, int Height, ColorModel DestModel
 //**************************************************************************
 //**** Set pixels on 16 bit
 
-public void setPixels( int X, int Y, int Width, int Height, ColorModel DestModel, int[] Pixels2, int InputLength, int InputLength2 )
+public void setPixels( int X, int Y, int Width, int Height, ColorModel DestModel, int[] InputPixels, int Offset, int ScanSize )
 		{
 		if( m_Shutdown == true )
 			return;
@@ -327,10 +327,10 @@ public void setPixels( int X, int Y, int Width, int Height, ColorModel DestModel
 				{
 				Index3 = (X+Index1) + (Y+Index2)*m_Size.width;
 				// Same stride and wrap as the byte version; int samples go to getRGB unchanged.
-				Index4 = ((Index1 + (Index2*InputLength2)%Pixels2.length) + InputLength);
+				Index4 = ((Index1 + (Index2*ScanSize)%InputPixels.length) + Offset);
 				
 				if( Index4 >= 0 && Index4 < m_Pixels.length && Index3 >= 0 && Index3 < m_Pixels.length )
-					m_Pixels[Index3] = (int)(DestModel.getRGB( (int)(Pixels2[Index4]) ));
+					m_Pixels[Index3] = DestModel.getRGB( InputPixels[Index4] );
 				else
 					System.out.println( "ERROR: Ad 16bit image data is bad==> Range="+m_Pixels.length+" Source=" + Index4 + " Dest=" + Index3 );
 				}

@@ -15,7 +15,7 @@ import wildtangent.webdriver.WTModel;
 public class AngleMeter
 		{		
 		private WTGroup				m_TheBar = null; // Group of the bar
-		private WTModel				m_Bar1Model = null; // Model shared by both bars
+		private WTModel				m_BarModel = null; // Model shared by both bars
 		private WTContainer			m_Bar1Container = null;
 		private WTGroup				m_Bar1Group = null;
 		private WTContainer			m_Bar2Container = null;
@@ -29,15 +29,15 @@ public AngleMeter()
 		float BarLength = 1.4f;
 		
 		m_TheBar = Resource.m_Wt.createGroup();
-		((WTContainer)m_TheBar).setVisible( false );
+		m_TheBar.setVisible( false );
 		Resource.m_Stage.addObject( m_TheBar );
 
-		m_Bar1Model = Resource.m_Wt.createCylinder( BarLength, 0.02f, 4, 1 );
-		m_Bar1Model.setMaterial( 0, 255, 0, 0.f, 0, 0, 0);
+		m_BarModel = Resource.m_Wt.createCylinder( BarLength, 0.02f, 4, 1 );
+		m_BarModel.setMaterial( 0, 255, 0, 0.f, 0, 0, 0);
 		
 		m_Bar1Group = Resource.m_Wt.createGroup();
 		m_Bar1Container = Resource.m_Wt.createContainer();
-		m_Bar1Container.attach( m_Bar1Model );
+		m_Bar1Container.attach( m_BarModel );
 		m_Bar1Group.addObject( m_Bar1Container );
 		m_TheBar.addObject( m_Bar1Group );
 		// The two bars start at opposite quarter turns about the z axis, -90 and 90 degrees, from
@@ -46,13 +46,13 @@ public AngleMeter()
 		m_Bar1Container.setAbsolutePosition( -BarLength/2, 0, 0 );
 		
 		m_Bar2Container = Resource.m_Wt.createContainer();
-		m_Bar2Container.attach( m_Bar1Model );
+		m_Bar2Container.attach( m_BarModel );
 		m_TheBar.addObject( m_Bar2Container );
 		m_Bar2Container.setOrientation( 0, 0, 1, 90 );
 		m_Bar2Container.setAbsolutePosition( -BarLength/2, 0, 0 );
 		
-		((WTContainer)m_TheBar).setAbsoluteScale( 0.6f );
-		((WTContainer)m_TheBar).setLookAt( Resource.m_Camera );
+		m_TheBar.setAbsoluteScale( 0.6f );
+		m_TheBar.setLookAt( Resource.m_Camera );
 		}
 
 //**************************************************************************
@@ -64,7 +64,7 @@ public void Destructor()
 		// shared model from each container.
 		if( m_TheBar != null )
 			{
-			((WTContainer)m_TheBar).unsetLookAt();
+			m_TheBar.unsetLookAt();
 			Resource.m_Stage.removeObject( m_TheBar );
 			
 			if( m_Bar1Group != null )
@@ -90,11 +90,11 @@ public void Destructor()
 			m_Bar2Container.detach();
 			m_Bar2Container = null;
 			}
-		if( m_Bar1Model != null )
+		if( m_BarModel != null )
 			{
 			// The model is shared by both containers, so it is detached from each of them above
 			// before this reference is dropped.
-			m_Bar1Model = null;
+			m_BarModel = null;
 			}
 		}
 
@@ -103,7 +103,7 @@ public void Destructor()
 
 public void SetVisible( boolean Visible )
 		{
-		((WTContainer)m_TheBar).setVisible( Visible );
+		m_TheBar.setVisible( Visible );
 		}
 
 //**************************************************************************
@@ -115,7 +115,7 @@ public void SetAngle( float Angle )
 		if( Angle < 0 || Angle > 90 )
 			return;
 		
-		((WTContainer)m_Bar1Group).setOrientation( 0, 0, 1, -Angle );
+		m_Bar1Group.setOrientation( 0, 0, 1, -Angle );
 		}
 
 //**************************************************************************
@@ -123,7 +123,7 @@ public void SetAngle( float Angle )
 
 public void SetPosition( float X, float Y, float Z )
 		{
-		((WTContainer)m_TheBar).setAbsolutePosition( X, Y, Z );
+		m_TheBar.setAbsolutePosition( X, Y, Z );
 		}
 
 //**************************************************************************

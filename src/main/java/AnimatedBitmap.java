@@ -106,7 +106,7 @@ public void Render( int ElapsedMilliseconds )
 //**************************************************************************
 //**** 
 
-public AnimatedBitmap( String[] BitmapList, int LoadFromFlags, int RedColorKey, int GreenColorKey, int BlueColorKey )
+public AnimatedBitmap( String[] BitmapList, int Priority, int RedColorKey, int GreenColorKey, int BlueColorKey )
 		{
 		int IndexA;
 
@@ -116,7 +116,7 @@ public AnimatedBitmap( String[] BitmapList, int LoadFromFlags, int RedColorKey, 
 		for( IndexA=0; IndexA<m_TotalFrames; IndexA++ )
 			{
 			m_BitmapList[IndexA] = null;
-			m_BitmapListID[IndexA] = Resource.m_Pool.Cache( BitmapList[IndexA], LoadFromFlags, this );
+			m_BitmapListID[IndexA] = Resource.m_Pool.Cache( BitmapList[IndexA], Priority, this );
 			}
 
 		m_RedColorKey = RedColorKey;

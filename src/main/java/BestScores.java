@@ -33,8 +33,8 @@ public class BestScores extends Sequence implements AnimatedBitmapConstants, Poo
    {
       // Widgets are drawn every frame before the timer check, so they keep animating while the
       // stage machine waits.
-      m_LabelRun.Render(timeElapsedMS);
-      m_LabelRunScores.Render(timeElapsedMS);
+      m_LabelTitle.Render(timeElapsedMS);
+      m_LabelScores.Render(timeElapsedMS);
 
       m_ButtonBack.Render(timeElapsedMS);
 
@@ -61,16 +61,15 @@ public class BestScores extends Sequence implements AnimatedBitmapConstants, Poo
                if(m_ButtonBack.StartMovement(Resource.m_RenderWindowWidth / 2, -m_ButtonBack.GetHeight(), 0))
                   m_DoneBack = m_ButtonBack.StartMovement(Resource.m_RenderWindowWidth / 2, 370, 500);
 
-            if(!m_DoneRun)
-               if(m_LabelRun.StartMovement(Resource.m_RenderWindowWidth / 2, -m_LabelRun.GetHeight(), 0))
-                  m_DoneRun = m_LabelRun.StartMovement(Resource.m_RenderWindowWidth / 2, y, 500);
+            if(!m_DoneTitle)
+               if(m_LabelTitle.StartMovement(Resource.m_RenderWindowWidth / 2, -m_LabelTitle.GetHeight(), 0))
+                  m_DoneTitle = m_LabelTitle.StartMovement(Resource.m_RenderWindowWidth / 2, y, 500);
 
-            if(!m_DoneRunScores)
-               if(m_LabelRunScores.StartMovement(Resource.m_RenderWindowWidth / 2, -m_LabelRunScores.GetHeight(), 0))
+            if(!m_DoneScores)
+               if(m_LabelScores.StartMovement(Resource.m_RenderWindowWidth / 2, -m_LabelScores.GetHeight(), 0))
                {
-                  Object imgDump = null;
                   String str = "";
-                  WTBitmap bmp = m_LabelRunScores.GetCurrentBitmap();
+                  WTBitmap bmp = m_LabelScores.GetCurrentBitmap();
                   bmp.setTextBkColor(0, 0, 0);
                   bmp.setTextColor(255, 255, 255);
                   bmp.setTextHeight(8);
@@ -83,15 +82,15 @@ public class BestScores extends Sequence implements AnimatedBitmapConstants, Poo
                   str = GameObject.m_GameData.m_TopName[2] + GameObject.m_GameData.m_TopScore[2] + " pts";
                   bmp.drawText(117 - (str.length() * 5) / 2, 75, str);
 
-                  m_DoneRunScores = m_LabelRunScores.StartMovement(Resource.m_RenderWindowWidth / 2, scoreY, 500);
+                  m_DoneScores = m_LabelScores.StartMovement(Resource.m_RenderWindowWidth / 2, scoreY, 500);
                }
             break;
 
          case 200:
             y = -100;
             m_ButtonBack.StartMovement(Resource.m_RenderWindowWidth / 2, y, 500);
-            m_LabelRun.StartMovement(Resource.m_RenderWindowWidth / 2, y, 500);
-            m_LabelRunScores.StartMovement(Resource.m_RenderWindowWidth / 2, y, 500);
+            m_LabelTitle.StartMovement(Resource.m_RenderWindowWidth / 2, y, 500);
+            m_LabelScores.StartMovement(Resource.m_RenderWindowWidth / 2, y, 500);
             // The 500 ms wait matches the slide-out, so stage 300 runs only after the widgets have
             // moved off.
             m_Timer = 500;
@@ -111,16 +110,16 @@ public class BestScores extends Sequence implements AnimatedBitmapConstants, Poo
    public void Destructor ()
    {
       // Each reference is nulled after release, so a second call skips it.
-      if(m_LabelRunScores != null)
+      if(m_LabelScores != null)
       {
-         m_LabelRunScores.Destructor();
-         m_LabelRunScores = null;
+         m_LabelScores.Destructor();
+         m_LabelScores = null;
       }
 
-      if(m_LabelRun != null)
+      if(m_LabelTitle != null)
       {
-         m_LabelRun.Destructor();
-         m_LabelRun = null;
+         m_LabelTitle.Destructor();
+         m_LabelTitle = null;
       }
 
       if(m_ButtonBack != null)
@@ -146,12 +145,12 @@ public class BestScores extends Sequence implements AnimatedBitmapConstants, Poo
       //Best Scores Label
       names = new String[1];
       names[0] = Resource.m_ResourceDir + "Art/Event/bestscores.wpg";
-      m_LabelRun = new MovingBitmap(names, 900, 255, 0, 255);
+      m_LabelTitle = new MovingBitmap(names, 900, 255, 0, 255);
 
       //Scores Menu
       names = new String[1];
       names[0] = Resource.m_ResourceDir + "Art/UI/score.wjp";
-      m_LabelRunScores = new MovingBitmap(names, 850, -1, -1, -1);
+      m_LabelScores = new MovingBitmap(names, 850, -1, -1, -1);
    }
 
    //Sequence specific data.
@@ -160,12 +159,12 @@ public class BestScores extends Sequence implements AnimatedBitmapConstants, Poo
    private int m_CurrentStage = 0;
 
    //Sequence bitmaps.
-   private MovingBitmap m_LabelRun = null;
-   private boolean m_DoneRun = false;
+   private MovingBitmap m_LabelTitle = null;
+   private boolean m_DoneTitle = false;
 
    private Button m_ButtonBack = null;
    private boolean m_DoneBack = false;
 
-   private MovingBitmap m_LabelRunScores = null;
-   private boolean m_DoneRunScores = false;
+   private MovingBitmap m_LabelScores = null;
+   private boolean m_DoneScores = false;
 }

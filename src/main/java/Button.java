@@ -34,14 +34,14 @@ public class Button extends MovingBitmap
 
    //Constructor
    public Button (	String []names,
-                  int resourceID,
+                  int priority,
                   int offFirst,
                   int offMouseOverFirst,
                   int onFirst,
                   int onMouseOverFirst,
                   int clickedFirst)
    {
-      super(names, resourceID, 255, 0, 255);
+      super(names, priority, 255, 0, 255);
 
       m_OffFirst = offFirst;
       m_OffMouseOverFirst = offMouseOverFirst;

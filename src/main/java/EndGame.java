@@ -95,7 +95,7 @@ public class EndGame extends Sequence implements CameraConstants, PoolInterface
 					}
 
 				// Reset 
-				GameData.m_CurrentEvent = 0;
+				GameData.m_CurrentEvent = SEQUENCE_NONE;
 
 				// Add to topscore
 				GameObject.m_GameData.AddTopScore();
@@ -126,7 +126,6 @@ public class EndGame extends Sequence implements CameraConstants, PoolInterface
 				if( !m_ScoreDone && m_Score.StartMovement( Resource.m_RenderWindowWidth / 2, -m_Score.GetHeight(), 0 ) )
 					{
 					// Get formatted string to render
-					String Text = null;
 					WTBitmap me = m_Score.GetCurrentBitmap();
 						{
 						me.setTextBkColor(0,0,0);

@@ -90,7 +90,7 @@ public class EventResults extends Sequence implements AnimatedBitmapConstants, P
 					// Center column for the text is 118 + 154 / 2 = 195. Each line starts at 195
 					// minus half its width at 5 pixels per character, so a 6-character string
 					// starts at 195 - 15 = 180.
-					int Y = 118 + (272 - 118) / 2;
+					int CenterX = 118 + (272 - 118) / 2;
 
 					// Handle bitmap writing
 					WTBitmap me = m_EventResults.GetCurrentBitmap();
@@ -105,7 +105,7 @@ public class EventResults extends Sequence implements AnimatedBitmapConstants, P
 						for( Trial = 1; Trial <= GameObject.m_GameData.GetTrialCount(); Trial++ )
 							{
 							Text = GameObject.m_GameData.GetScoreString( Trial );
-							X = Y - Text.length() * 5 / 2;
+							X = CenterX - Text.length() * 5 / 2;
 							if( GameObject.m_GameData.IsQualifyingScore( Trial - 1 ) )
 								{
 								me.setTextColor( 0, 255, 0 );
@@ -121,7 +121,7 @@ public class EventResults extends Sequence implements AnimatedBitmapConstants, P
 						// lands one row below the last score; with 3 trials it sits at 26 + 3 * 42
 						// = 152.
 						Text = GameObject.m_GameData.GetQualifyString( );
-						X = Y - Text.length() * 5 / 2;
+						X = CenterX - Text.length() * 5 / 2;
 						me.setTextColor( 255, 255, 255 );
 						me.drawText( X, 26 + ( Trial - 1 ) * 42, "" + Text );
 						} 
@@ -135,7 +135,6 @@ public class EventResults extends Sequence implements AnimatedBitmapConstants, P
 				if( !m_ScoreDone && m_Score.StartMovement( Resource.m_RenderWindowWidth / 2, -m_Score.GetHeight(), 0 ) )
 					{
 					// Get formatted string to render
-					String Text = null;
 					WTBitmap me = m_Score.GetCurrentBitmap();
 						{
 						me.setTextBkColor(0,0,0);
@@ -192,10 +191,10 @@ public class EventResults extends Sequence implements AnimatedBitmapConstants, P
 					if( GameObject.m_GameData.QualifyingScorePresent() )
 						{
 						// Next Event
-						if( GameData.m_CurrentEvent == 3 )
+						if( GameData.m_CurrentEvent == SEQUENCE_HIGHJUMP )
 							{
-							GameData.m_CurrentEvent = 0;
-							GameObject.m_AdManager.MoveDisplays( 13 );
+							GameData.m_CurrentEvent = SEQUENCE_NONE;
+							GameObject.m_AdManager.MoveDisplays( SEQUENCE_ENDGAME );
 							m_NextSuggestedSequence = SEQUENCE_ENDGAME;
 							}
 						else

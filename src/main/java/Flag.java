@@ -122,8 +122,7 @@ public class  Flag  implements PoolInterface
 		if( m_MoveFlagCounter < 0 )
 			{
 			// Casting to int truncates, so the index runs from 0 to m_Count - 2.
-			int Fl = (int) ( Math.random() * (float) (m_Count - 1) );
-			MoveTorch( Fl );
+			MoveFlag( (int) ( Math.random() * (float) (m_Count - 1) ) );
 			m_MoveFlagCounter = 1000;
 			}
 
@@ -183,7 +182,6 @@ public class  Flag  implements PoolInterface
 			m_ModelFlag[ Ditr ].setMaterial( 180, 180, 180, 0.0f, 0, 0, 0 );
 			}
 
-		float Scale = 0.3f / 1.9f;
 
 		// Containers
 		for( Ditr = 0; Ditr < m_Count; Ditr++ )
@@ -203,7 +201,7 @@ public class  Flag  implements PoolInterface
 			m_ContainerFlag[ Ditr ].setAbsoluteScale( 0.1f );
 
 			// Move flag to random location
-			MoveTorch( Ditr );
+			MoveFlag( Ditr );
 
 			// Turn on
 			m_ContainerFlag[ Ditr ].setVisible( true );
@@ -356,7 +354,7 @@ public class  Flag  implements PoolInterface
 		m_BitmapFlag = null;
 		}
 
-	private void MoveTorch( int Ditr )
+	private void MoveFlag( int Ditr )
 		{
 		//! Set flag position at random px, py, pz
 		m_X[ Ditr ] = m_BottomX + m_RangeX * (float) Math.random();

@@ -30,7 +30,7 @@ public class Flicker implements PoolInterface
     m_RangeZ     = m_TopZ - m_BottomZ;
 
   private int m_LoadCount = 0;
-  private float m_Rate   = .2f;
+  private float m_OffChance   = .2f;
 
   private boolean m_QueueOnOffChange = false;
   private boolean m_On               = true;
@@ -58,7 +58,7 @@ public class Flicker implements PoolInterface
 
     for(int x = 0; x < m_Count; x++)
       {
-      if (Math.random() > m_Rate)
+      if (Math.random() > m_OffChance)
         {
         float xpos = m_BottomX + m_RangeX * (float)Math.random();
         float ypos = m_BottomY + m_RangeY * (float)Math.random();
@@ -120,7 +120,7 @@ public class Flicker implements PoolInterface
 
   public void SetRate(float rate)
     {
-    m_Rate = 1.0f - rate;
+    m_OffChance = 1.0f - rate;
     }
 
   //-----------------------------------------------------------

@@ -80,9 +80,9 @@ public class MovingBitmap extends AnimatedBitmap
 		m_Drop.setVisible(m_Visible);
 	}
 	
-	public MovingBitmap(String[] BitmapList, int LoadFromFlags, int RedColorKey, int GreenColorKey, int BlueColorKey)
+	public MovingBitmap(String[] BitmapList, int Priority, int RedColorKey, int GreenColorKey, int BlueColorKey)
 	{
-		super(BitmapList, LoadFromFlags, RedColorKey, GreenColorKey, BlueColorKey);
+		super(BitmapList, Priority, RedColorKey, GreenColorKey, BlueColorKey);
 	}
 	
 	public void Destructor()
