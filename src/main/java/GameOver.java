@@ -1,7 +1,7 @@
 /*
  * Plays the end-of-game screen. It records the top score and places the camera, then drops a title
  * panel and a score panel onto the screen and plays a crowd sound. It holds them for five seconds,
- * slides them back off, and marks the sequence complete with sequence 7 as the suggested next one.
+ * slides them back off, and marks the sequence complete with the title screen as the suggested next one.
  * Render is called once per frame and drives everything through m_CurrentStage, with m_Timer
  * pausing the switch while both panels keep rendering.
  */

@@ -5,8 +5,8 @@
  * them. Render is the per-frame state machine: intro camera, then the help box, then the Start key
  * release begins the run-up. Pressing the action key raises the throw angle until release or 80
  * degrees; reaching the hammer line without pressing throws at 10 degrees. The code then waits for
- * the hammer to land, scores the throw and suggests sequence 10. The menu button instead jumps to
- * the exit stages, suggesting sequence 7.
+ * the hammer to land, scores the throw and suggests the event results. The menu button instead jumps to
+ * the exit stages, suggesting the title screen.
  */
 import wildtangent.webdriver.WTBitmap;
 import wildtangent.webdriver.WTContainer;
@@ -399,7 +399,7 @@ public class HammerThrow extends Sequence implements CameraConstants, KeyboardCo
 	 **************************************************************************/
 	public void Mouse(boolean left, boolean right, int x, int y) {
 		// A press of the menu button hides the help box and the button. It clears any pending
-		// delay and jumps to stage 300 with sequence 7 suggested, skipping the scoring in stage
+		// delay and jumps to stage 300 with the title screen suggested, skipping the scoring in stage
 		// 250.
 		if(m_ButtonMenu.Mouse(left, right, x, y)) {
 			if(m_ButtonMenu.GetDepressed()) {

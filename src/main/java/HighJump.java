@@ -214,7 +214,7 @@ public class HighJump extends Sequence implements CameraConstants, KeyboardConst
 					else
 						GameObject.m_GameData.SetScore(1.0f);
 
-					// Sequence 10 follows a completed jump. The 3000 ms timer holds the landing
+					// The event results follow a completed jump. The 3000 ms timer holds the landing
 					// view before the outro starts.
 					m_NextSuggestedSequence = SEQUENCE_EVENTRESULTS;
 
@@ -497,7 +497,7 @@ public class HighJump extends Sequence implements CameraConstants, KeyboardConst
 			m_Help.SetVisible(false);
 			m_ButtonMenu.SetVisible(false);
 
-			// A menu click skips straight to the outro with sequence 7 next. Clearing the timer
+			// A menu click skips straight to the outro with the title screen next. Clearing the timer
 			// makes stage 300 run on the next frame.
 			m_NextSuggestedSequence = SEQUENCE_TITLESCREEN;
 

@@ -310,7 +310,7 @@ public class KeyboardConfig extends Sequence implements AnimatedBitmapConstants,
 
 			case 300: //proceed to the next sequence
 			{
-				// Sequence 8 is the one suggested next.
+				// The options screen is the one suggested next.
 				m_NextSuggestedSequence = SEQUENCE_OPTIONSSCREEN;
 				m_CurrentStage = -1;
 				m_CurrentSequenceComplete = true;

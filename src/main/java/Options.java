@@ -281,7 +281,7 @@ public class Options extends Sequence implements CameraConstants, AnimatedBitmap
 			}
 		}
 
-		// Controls acts only while depressed; it suggests sequence 14 and starts the same exit
+		// Controls acts only while depressed; it suggests the key setup and starts the same exit
 		// slide as back.
 		if ( m_KeyboardButton.Mouse( down, rightDown, x, y ) && m_KeyboardButton.GetDepressed() )
 		{

@@ -73,7 +73,7 @@ public class SequenceManager  implements SequenceConstants
 		//Start new sequence
 		m_CurrentSequence = sequenceNumber;
 
-		// Numbers 1 to 14 each build one sequence; for example Start(7) builds a TitleScreen.
+		// Each sequence id builds one sequence; for example Start(SEQUENCE_TITLESCREEN) builds a TitleScreen.
 		switch(m_CurrentSequence)
 		{
 			case SEQUENCE_HURDLES:	m_Sequence = new Hurdles();				break;
